@@ -1,0 +1,32 @@
+package com.quavoto.projection.player.activity.function
+
+import com.quavoto.projection.player.R
+import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
+
+/**
+ * Playback is paused first, whether it is playing or buffering, so export does not run while the
+ * video plays.
+ */
+internal class AdCloseCallBack(private val activity: BeautifyActivity) : Runnable {
+    override fun run() {
+        if (activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isPlaying ||
+            activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isBufferingPlaying) {
+            activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).pause()
+        }
+
+        activity.applyGraffiti {
+            activity.applySticker {
+                activity.showLoadingC("正在导出")
+                // Position 0 skips the filter pass and masks the source path; otherwise the filter
+                // listener masks its output.
+                if (activity.mFilterAdapter.baseCheckPosition == 0) {
+                    activity.doMask(activity.mPath)
+                } else {
+                    activity.doFilter()
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.quavoto.projection.player.entity;
+
+/**
+ * Carries no fields, so its type alone is the signal.
+ */
+public class UpdateDataEvent {
+}
