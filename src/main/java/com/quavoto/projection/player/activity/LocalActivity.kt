@@ -45,11 +45,11 @@ class LocalActivity : AdActivity() {
             this
         ) { data ->
             val adapter = LocalAdapter(data)
-            adapter.onItemClickListener =
+            adapter.setOnItemClickListener(
                 OnItemClickListener { _, _, position ->
                     val info = adapter.getItem(position)
                     SimplePlayer.playVideo(this, info.name, info.path)
-                }
+                })
             recycler_local.layoutManager = GridLayoutManager(this, 2)
             recycler_local.adapter = adapter
             // The empty view is hidden even when no videos were found; with zero items iv_empty is

@@ -16,7 +16,7 @@ import com.quexin.pickmedialib.PickerMediaParameter
 import com.quavoto.projection.player.App
 import com.quavoto.projection.player.R
 import com.quavoto.projection.player.activity.SimplePlayer
-import com.quavoto.projection.player.activity.function.SplicingActivity
+import com.quavoto.projection.player.activity.function.JoinerActivity
 import com.quavoto.projection.player.ad.AdFragment
 import com.quavoto.projection.player.adapter.HomeAdapter
 import com.quavoto.projection.player.decoration.GridSpaceItemDecoration
@@ -42,20 +42,19 @@ import android.widget.FrameLayout
 
 
         // Registered in onAttach because result launchers must exist before the fragment is
-        // started. Only the first picked item's path is passed on to SplicingActivity.
+        // started. Both picked paths go to the joiner in result order.
         pickerMedia = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicker) {
-                SplicingActivity.show(context, it.resultData[0].path)
+                JoinerActivity.show(context, arrayListOf(it.resultData[0].path, it.resultData[1].path))
             }
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_tab2
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_tab2
 
     override fun initKotlinWidget() {
-        requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar).title = "拼接合成"
+        requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar).setTitle("拼接合成")
         showFeedAd(requireView().findViewById<FrameLayout>(R.id.fl_feed))
         requireView().findViewById<QMUIAlphaImageButton>(R.id.make).setOnClickListener {
             // The picker is not opened here; it is launched from fragmentAdClose once the video ad
@@ -124,7 +123,7 @@ import android.widget.FrameLayout
      */
     override fun fragmentAdClose() {
         requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar).post {
-            pickerMedia.launch(PickerMediaParameter().video())
+            pickerMedia.launch(PickerMediaParameter().video().max(2).min(2))
         }
     }
 

@@ -282,7 +282,7 @@ class BeautifyActivity : AdActivity() {
         // width.
         ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this) / 2, 0)
 
-        VideoUtils.getCoverData(mPath, CoverDataCallback(this))
+        VideoUtils.getCoverData(mPath, FrameProgressCallback(this))
     }
 
     fun addFrame(bitmap: Bitmap) {
@@ -309,7 +309,7 @@ class BeautifyActivity : AdActivity() {
         mFilterAdapter.setOnItemClickListener { _, _, position ->
             if (mFilterAdapter.updateCheckPosition(position)) {
                 val entity = mFilterAdapter.getItem(position) as FilterModel2
-                video_filter_player.setFilter(MagicFilterFactory.getFilter(entity.getFilterType()))
+                video_filter_player.setFilter(MagicFilterFactory.getFilter(entity.filterType))
             }
         }
         recycler_filter.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -365,7 +365,7 @@ class BeautifyActivity : AdActivity() {
         qib_sure_text.setOnClickListener {
             hideView(cl_text)
         }
-        qib_add_text.setOnClickListener(AddTextClickListener(this))
+        qib_add_text.setOnClickListener(TextDialogClickListener(this))
         mTypefaceAdapter = TypefaceAdapter()
         mTypefaceAdapter.setOnItemClickListener { _, _, position ->
             if (mTypefaceAdapter.updateCheckPosition(position)) {
@@ -433,7 +433,7 @@ class BeautifyActivity : AdActivity() {
 
 
         // Text setup work runs on a background thread, off the main thread.
-        thread(block = InitTextThread(this@BeautifyActivity))
+        thread(block = TypefaceLoader(this@BeautifyActivity))
     }
 
     private fun initGraffiti() {
@@ -513,7 +513,7 @@ class BeautifyActivity : AdActivity() {
             event.invoke()
         } else {
             QMUIDialog.MessageDialogBuilder(this)
-                    .setCanceledOnTouchOutside(false).setCancelable(false).setMessage("是否应用当前修改").addAction("不应用", ApplyStickerAction(event))
+                    .setCanceledOnTouchOutside(false).setCancelable(false).setMessage("是否应用当前修改").addAction("不应用", ApplyStickerListener(event))
                     .addAction("应用") { dialog, index ->
                         dialog.dismiss()
                         // Stickers are locked while the bitmap is captured. The capture is merged
@@ -576,7 +576,7 @@ class BeautifyActivity : AdActivity() {
     }
 
     override fun adCloseCallBack() {
-        topBar.post(AdCloseRunnable(this))
+        topBar.post(AdCloseCallBack(this))
     }
 
     override fun doOnBackPressed() {
@@ -600,10 +600,10 @@ class BeautifyActivity : AdActivity() {
     private var mp4Composer: Mp4Composer? = null
     fun doFilter() {
         val params = findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).getComproserParams()
-        // Output goes to a random file name under the video directory, and ComposeListener
+        // Output goes to a random file name under the video directory, and DoFilterListener
         // continues the export.
         params.destPath = "${App.getContext().getVideoPath()}/${FileUtils.getRandomFileName()}.mp4"
-        mp4Composer = Mp4Composer(params).listener(ComposeListener(this, params)).start()
+        mp4Composer = Mp4Composer(params).listener(DoFilterListener(this, params)).start()
     }
 
     /**

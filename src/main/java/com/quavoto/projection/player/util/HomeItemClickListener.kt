@@ -1,0 +1,5 @@
+package com.quavoto.projection.player.util
+
+interface HomeItemClickListener {
+    fun itemClick(type: Int)
+}

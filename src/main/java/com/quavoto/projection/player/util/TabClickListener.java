@@ -1,0 +1,7 @@
+package com.quavoto.projection.player.util;
+
+import com.quavoto.projection.player.entity.VideoModel;
+
+public interface TabClickListener {
+    void click(VideoModel videoModel);
+}
