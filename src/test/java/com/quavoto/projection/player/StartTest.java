@@ -1,0 +1,97 @@
+package com.quavoto.projection.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quavoto.projection.player.activity.AdviceActivity;
+import com.quavoto.projection.player.activity.FeedbackActivity;
+import com.quavoto.projection.player.activity.LauncherActivity;
+import com.quavoto.projection.player.activity.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 consent, J3 main screen, J25 advice and feedback forms. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Dialog startAndGetConsent(ActivityController<StartActivity> c) {
+        c.setup();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void agreeOpensSplashAndIsRemembered() {
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class);
+        Dialog consent = startAndGetConsent(c);
+        assertTrue(consent.isShowing());
+        Ui.tapText(consent.getWindow().getDecorView(), "同意");
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
+
+        ShadowDialog.reset();
+        ActivityController<StartActivity> again = Robolectric.buildActivity(StartActivity.class).setup();
+        assertNull("agreed before: no dialog", ShadowDialog.getLatestDialog());
+        assertEquals(LauncherActivity.class.getName(),
+                shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeCloses() {
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class);
+        Ui.tapText(startAndGetConsent(c).getWindow().getDecorView(), "不同意");
+        assertTrue(c.get().isFinishing());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainScreenHoldsSevenPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 pager = main.findViewById(R.id.view_pager);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(7, pager.getAdapter().getItemCount());
+        assertEquals(7, tabs.getTabCount());
+        assertEquals("首页", tabs.getTabAt(0).getText());
+        tabs.getTabAt(6).select();
+        Ui.waitFor(() -> false, 1);
+        assertEquals(6, pager.getCurrentItem());
+    }
+
+    @Test
+    public void adviceAndFeedbackRefuseEmptyInputElseThankAndClose() {
+        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        advice.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(!advice.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next click through once idle
+        ((EditText) advice.findViewById(R.id.etContent2)).setText("很好用");
+        advice.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(advice.isFinishing());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.etContent1)).setText("   ");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) feedback.findViewById(R.id.etContent)).setText("导出慢");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(feedback.isFinishing());
+    }
+}
