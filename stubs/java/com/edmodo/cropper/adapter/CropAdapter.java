@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.quexin.pickmedialib.R;
+import com.edmodo.cropper.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +13,6 @@ import java.util.Arrays;
 /**
  * Stand-in for the crop-ratio list that came with the cropper: text chips for the ratio presets
  * (free first, checked at start); a tap checks the chip and hands its ratio to the listener.
- * (Its item layout is read through the stub R class com.quexin.pickmedialib.R: one id set.)
  */
 public class CropAdapter extends BaseQuickAdapter<CropAdapter.CropModel, BaseViewHolder> {
 
