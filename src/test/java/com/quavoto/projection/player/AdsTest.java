@@ -29,7 +29,6 @@ import com.quavoto.projection.player.fragment.MineFragment;
 import com.quavoto.projection.player.fragment.SettingFragment;
 import com.sun.net.httpserver.HttpServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,10 +61,7 @@ public class AdsTest {
 
     @Before
     public void reset() throws Exception {
-        // Earlier tests leave screens registered on the bus, and a ButterKnife click's re-enable
-        // message is dropped when the looper is reset: start from a new bus, clicks enabled.
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        Ui.fresh();
         AdConfig.adDisable = false;
         AdConfig.isShowSplashAd = true;
         AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
@@ -74,12 +69,6 @@ public class AdsTest {
         AdActivity.lastWatchVideo = AdActivity.lastShowDialog = 0;
         AdActivity.AdDelay = 60 * 60 * 1000;
         AdActivity.curVideoClass = null;
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     @After

@@ -68,7 +68,7 @@ public class AlbumTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @Before public void setUp() { AdConfig.adDisable = true; EventBus.getDefault().register(this); }
+    @Before public void setUp() { Ui.fresh(); AdConfig.adDisable = true; EventBus.getDefault().register(this); }
     @After public void tearDown() { AdConfig.adDisable = false; EventBus.getDefault().unregister(this); }
     @Subscribe public void onUpdate(UpdateDataEvent e) { updates++; }
 

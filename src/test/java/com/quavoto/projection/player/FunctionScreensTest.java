@@ -80,6 +80,7 @@ public class FunctionScreensTest {
 
     @Before
     public void setUp() {
+        Ui.fresh();
         AdConfig.adDisable = true;
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         out = new File(App.getContext().getVideoPath());

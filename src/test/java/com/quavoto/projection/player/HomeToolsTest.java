@@ -45,7 +45,6 @@ import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaActivity;
 import com.youth.banner.Banner;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -56,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,8 +72,7 @@ public class HomeToolsTest {
     @Before
     public void setUp() {
         AdConfig.adDisable = true;
-        // ButterKnife re-enables clicks by a main-looper post, which an earlier test's end may drop
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Ui.fresh();
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ContentResolver r = App.getContext().getContentResolver();
         for (int i = 0; i < 5; i++) {

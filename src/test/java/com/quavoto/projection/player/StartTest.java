@@ -18,6 +18,7 @@ import com.quavoto.projection.player.activity.FeedbackActivity;
 import com.quavoto.projection.player.activity.LauncherActivity;
 import com.quavoto.projection.player.activity.StartActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J1 consent, J3 main screen, J25 advice and feedback forms. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void setUp() {
+        Ui.fresh();
+    }
 
     private Dialog startAndGetConsent(ActivityController<StartActivity> c) {
         c.setup();

@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,6 +23,15 @@ import java.util.function.BooleanSupplier;
 /** What the host and a user do: wait on the main looper, find and tap a text, take a screenshot. */
 public final class Ui {
     private Ui() {}
+
+    /**
+     * A fresh start for a test: earlier tests leave screens registered on the bus, and a
+     * ButterKnife click's re-enable message is dropped when the looper is reset.
+     */
+    public static void fresh() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Runs the main looper until cond holds; false after seconds. */
     public static boolean waitFor(BooleanSupplier cond, int seconds) {
