@@ -42,7 +42,6 @@ public final class StartRunner {
     public static class Run {
         @Test
         public void start() throws Exception {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             File dir = new File(System.getProperty("screens.dir", "target/screens"));
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
             Dialog consent = ShadowDialog.getLatestDialog();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,26 +98,16 @@ public class MediaUtils {
 
     /** Asks the media scanner to index the file, so it shows up in the media store. */
     public static void refreshSystemMedia(Context context, String path) {
-        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+        com.quexin.pickmedialib.MediaUtils.refreshSystemMedia(context, path);
     }
 
     /** Removes the file's media-store row and the file itself. */
     public static void deleteVideo(Context context, String path) {
-        delete(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, path);
+        com.quexin.pickmedialib.MediaUtils.deleteVideo(context, path);
     }
 
     public static void deletePicture(Context context, String path) {
-        delete(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, path);
-    }
-
-    private static void delete(Context context, Uri uri, String path) {
-        if (path == null) return;
-        try {
-            context.getContentResolver().delete(uri, "_data=?", new String[]{path});
-        } catch (RuntimeException e) {
-            // no provider or no permission: the file is still removed
-        }
-        new File(path).delete();
+        com.quexin.pickmedialib.MediaUtils.deletePicture(context, path);
     }
 
     /** Milliseconds as "mm:ss", e.g. 72500 gives "01:12". */
