@@ -31,15 +31,21 @@ import java.io.File;
 public final class StartRunner {
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("screens.dir", args[0]);
-        Result r = new JUnitCore().run(Request.method(Run.class, "start"));
+        // Robolectric's native graphics (real pixels) has no Linux Arm library: plain graphics there
+        boolean nativeGraphics = !System.getProperty("os.name").startsWith("Linux")
+                || System.getProperty("os.arch").matches("amd64|x86_64");
+        Result r = new JUnitCore().run(Request.method(nativeGraphics ? Run.class : PlainRun.class, "start"));
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.out.println(r.wasSuccessful() ? "screens in " + System.getProperty("screens.dir") : "FAILED");
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public static class Run {
+    public static class Run extends PlainRun {
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class PlainRun {
         @Test
         public void start() throws Exception {
             File dir = new File(System.getProperty("screens.dir", "target/screens"));
