@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,26 +44,6 @@ public class AlbumTest {
     private final File in = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
     private int updates;
 
-    /** The device's media store: rows inserted per table, queried back in insertion order. */
-    public static class Store extends ContentProvider {
-        private final ArrayList<Object[]> rows = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues v) { rows.add(new Object[]{uri, v}); return uri; }
-        @Override public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(cols);
-            for (Object[] r : rows) {
-                if (!r[0].equals(uri)) continue;
-                Object[] row = new Object[cols.length];
-                for (int i = 0; i < cols.length; i++) row[i] = ((ContentValues) r[1]).get(cols[i]);
-                c.addRow(row);
-            }
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before public void setUp() { Ui.fresh(); AdConfig.adDisable = true; EventBus.getDefault().register(this); }
     @After public void tearDown() { AdConfig.adDisable = false; EventBus.getDefault().unregister(this); }
     @Subscribe public void onUpdate(UpdateDataEvent e) { updates++; }
@@ -84,7 +60,7 @@ public class AlbumTest {
         row.put("_data", path);
         row.put("_display_name", name);
         row.put("duration", 2000);
-        Robolectric.setupContentProvider(Store.class, "media");
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
         App.getContext().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
     }
 

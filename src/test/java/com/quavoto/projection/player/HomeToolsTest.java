@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -74,19 +71,15 @@ public class HomeToolsTest {
         AdConfig.adDisable = true;
         Ui.fresh();
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContentResolver r = App.getContext().getContentResolver();
+        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        File dir = new File(App.getContext().getCacheDir(), "store");
         for (int i = 0; i < 5; i++) {
             ContentValues v = new ContentValues();
+            v.put("_data", Media.video(dir, "v" + i + ".mp4", 64, 48, 1, false));
             v.put("_display_name", "v" + i + ".mp4");
-            Uri row = r.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
-            v.clear();
-            v.put("date_added", 100 + i);
-            r.update(row, v, null, null);
-            try (Cursor c = r.query(row, new String[]{"_data"}, null, null, null)) {
-                c.moveToFirst();
-                File f = new File(c.getString(0)); // the provider names the file
-                store.add(0, Media.video(f.getParentFile(), f.getName(), 64, 48, 1, false));
-            }
+            v.put("duration", 1000);
+            App.getContext().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+            store.add(0, v.getAsString("_data"));
         }
     }
 
