@@ -1,19 +1,14 @@
 package com.quavoto.projection.player;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.quavoto.projection.player.FunctionScreensTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -22,35 +17,25 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.edmodo.cropper.cropwindow.edge.Edge;
+import com.marvhong.videoeffect.stickers.StickerView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quavoto.projection.player.activity.AudioActivity;
-import com.quavoto.projection.player.activity.SimplePlayer;
-import com.quavoto.projection.player.activity.function.BeautifyActivity;
-import com.quavoto.projection.player.activity.function.BeautifyMosaicActivity;
+import com.quavoto.projection.player.activity.*;
+import com.quavoto.projection.player.activity.function.*;
 import com.quavoto.projection.player.ad.AdConfig;
 import com.quavoto.projection.player.entity.VideoModel;
 import com.quavoto.projection.player.fragment.TabFrament;
 import com.quexin.pickmedialib.MediaModel;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /** J16 beautify, J17 mosaic, J18 extract audio, J19 tutorial lists, J26 play one video. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +62,8 @@ public class BeautifyTest {
         return Robolectric.buildActivity(c, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** The player is ready 0.5 s after asking, and is paused before: while it plays, beautify's strip
-     *  handler re-posts itself at once, which a looper whose clock stands still never leaves. */
+    /** The player is ready 0.5 s after asking and is paused before: while it plays, the strip's handler
+     *  re-posts itself at once, which a looper whose clock stands still never leaves. */
     private static void readyLater(String path, int ms) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 500));
     }
@@ -102,15 +87,20 @@ public class BeautifyTest {
         Ui.waitFor(() -> false, 1);
     }
 
-    private static void export(Activity a) {
-        a.findViewById(R.id.top_bar_right_image).performClick();
+    /** Extract audio, started as VideoEditFrament does. */
+    private AudioActivity audio(String video) {
+        AudioActivity.Companion.show(app, new MediaModel(video, new File(video).getName(), "00:03", MediaModel.FLAG_VIDEO));
+        return started(AudioActivity.class);
     }
 
-    /** The grey 160x120 picture at 1 s. */
-    private byte[] gray(String video) throws Exception {
-        File f = File.createTempFile("frame", ".gray", dir);
-        Media.run("ffmpeg", "-v", "error", "-y", "-ss", "1", "-i", video, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", f.getPath());
-        return Files.readAllBytes(f.toPath());
+    /** Taps export and lets the screen answer. */
+    private static void export(Activity a) {
+        a.findViewById(R.id.top_bar_right_image).performClick();
+        Ui.waitFor(() -> false, 1);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** How many pixels in [x0,x1)x[y0,y1) differ clearly between a (or its negative) and b. */
@@ -125,7 +115,6 @@ public class BeautifyTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // frame and sticker reach the mask through the app's canvas code
     public void beautifyExportsFilterWithFrameAndStickerOverlaid() throws Exception {
         BeautifyActivity b = beautify(3);
         View root = b.getWindow().getDecorView();
@@ -133,22 +122,20 @@ public class BeautifyTest {
         tapItem(root, R.id.recycler_filter, 1); // invert
         b.findViewById(R.id.qtv_frame).performClick();
         tapItem(root, R.id.recycler_frame, 0);
+        assertTrue(b.findViewById(R.id.v_frame).getBackground() instanceof BitmapDrawable);
         b.findViewById(R.id.qtv_sticker).performClick();
         tapItem(root, R.id.recycler_sticker, 0);
+        assertEquals(1, ((StickerView) b.findViewById(R.id.sticker_view)).getStickers().size());
         export(b);
-        Ui.waitFor(() -> false, 1);
-        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "应用");
+        Ui.findText(dialog(), "应用").performClick(); // the looper stands still till the layer is swapped
+        swapLayer(); // frame and sticker: the mask laid over the filtered video
         assertTrue("exported", Ui.waitFor(b::isFinishing, 60));
         assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
         File[] made = out.listFiles(); // the filtered video, then the one with the mask over it
         Arrays.sort(made, (x, y) -> Long.compare(x.lastModified(), y.lastModified()));
-        String last = made[made.length - 1].getPath();
-        assertEquals(3, Media.seconds(last), 0.2);
-        byte[] s = gray(src), m = gray(last);
-        int sticker = changed(s, m, true, 70, 50, 90, 70);
-        assertTrue("sticker in the middle", sticker > 30);
-        assertTrue("frame at the edge", changed(s, m, true, 0, 20, 8, 100) > 200);
-        assertTrue("inverted picture inside", changed(s, m, true, 30, 20, 130, 100) - sticker < 10);
+        assertEquals(2, made.length);
+        assertTrue("inverted", changed(frame(src, 1), frame(made[0].getPath(), 1), true, 0, 0, 160, 120) < 10);
+        overlaid(made[0].getPath(), made[1].getPath());
     }
 
     @Test
@@ -166,8 +153,7 @@ public class BeautifyTest {
                 && Math.abs(player.getCurrentPosition() - strip.getScrollX() * 20) < 30, 5));
 
         export(b);
-        Ui.waitFor(() -> false, 1);
-        assertNotNull(Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "未修改视频，无需导出"));
+        assertNotNull(Ui.findText(dialog(), "未修改视频，无需导出"));
         assertFalse(b.isFinishing());
         assertEquals(0, out.listFiles().length);
     }
@@ -178,7 +164,7 @@ public class BeautifyTest {
         b.findViewById(R.id.qtv_mosaic).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(b).getNextStartedActivityForResult();
         BeautifyMosaicActivity mo = Robolectric.buildActivity(BeautifyMosaicActivity.class, asked.intent).setup().get();
-        Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Ui.tapText(dialog(), "确定");
         View crop = mo.findViewById(R.id.crop_view);
         assertTrue("crop box fits the video", Ui.waitFor(() -> crop.getWidth() > 0 && crop.getWidth() * 3 == crop.getHeight() * 4, 5));
         float w = crop.getWidth(), h = crop.getHeight(); // the box dragged to (40,30)-(100,75) of the video
@@ -190,7 +176,7 @@ public class BeautifyTest {
         assertTrue("mosaic made", Ui.waitFor(mo::isFinishing, 30));
         Intent result = shadowOf(mo).getResultIntent();
         String mosaic = result.getStringExtra("PATH");
-        byte[] s = gray(src), m = gray(mosaic);
+        byte[] s = frame(src, 1), m = frame(mosaic, 1);
         assertTrue("blurred inside", changed(s, m, false, 44, 34, 96, 71) > 500);
         assertTrue("kept outside", changed(s, m, false, 0, 0, 160, 120) - changed(s, m, false, 38, 28, 102, 77) < 10);
 
@@ -205,8 +191,7 @@ public class BeautifyTest {
 
     @Test
     public void audioIsExtractedWithTheVideosLength() {
-        AudioActivity.Companion.show(app, new MediaModel(src, "src.mp4", "00:03", MediaModel.FLAG_VIDEO));
-        AudioActivity a = started(AudioActivity.class);
+        AudioActivity a = audio(src);
         export(a);
         assertTrue("extracted", Ui.waitFor(a::isFinishing, 30));
         assertEquals(1, out.listFiles().length);
@@ -221,15 +206,13 @@ public class BeautifyTest {
     @Test
     public void audioRefusesASilentOrMissingVideo() {
         String mute = Media.video(dir, "mute.mp4", 160, 120, 1, false);
-        AudioActivity.Companion.show(app, new MediaModel(mute, "mute.mp4", "00:01", MediaModel.FLAG_VIDEO));
-        AudioActivity a = started(AudioActivity.class);
+        AudioActivity a = audio(mute);
         export(a);
         assertTrue(Ui.waitFor(() -> "提取失败，视频可能没有声音或格式不支持".equals(ShadowToast.getTextOfLatestToast()), 30));
         assertEquals(0, out.listFiles().length);
         assertFalse(a.isFinishing());
 
-        AudioActivity.Companion.show(app, new MediaModel(dir + "/gone.mp4", "gone.mp4", "00:01", MediaModel.FLAG_VIDEO));
-        assertTrue(started(AudioActivity.class).isFinishing());
+        assertTrue(audio(dir + "/gone.mp4").isFinishing());
         assertEquals("视频有误或不存在！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -272,8 +255,8 @@ public class BeautifyTest {
             assertEquals(i, pager.getCurrentItem());
             RecyclerView list = pages.getItem(i).requireView().findViewById(R.id.list1);
             assertEquals(kinds.get(i).size(), list.getAdapter().getItemCount());
-            assertTrue(Ui.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5));
-            assertNotNull(Ui.findText(list.findViewHolderForAdapterPosition(0).itemView, kinds.get(i).get(0).title));
+            String first = kinds.get(i).get(0).title;
+            assertTrue(Ui.waitFor(() -> Ui.findText(list, first) != null, 5));
         }
         tapItem(pages.getItem(3).requireView(), R.id.list1, 1);
         Intent play = shadowOf(main).getNextStartedActivity();
