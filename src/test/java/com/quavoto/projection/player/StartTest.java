@@ -77,6 +77,10 @@ public class StartTest {
         tabs.getTabAt(6).select();
         Ui.waitFor(() -> false, 1);
         assertEquals(6, pager.getCurrentItem());
+        tabs.getTabAt(0).select();
+        Ui.waitFor(() -> false, 1);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue("home page's buttons are back", main.findViewById(R.id.qib_fun1).isShown());
     }
 
     @Test
