@@ -66,6 +66,7 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
         if (mMediaPlayer != null) releasePlayer();
         mUrl = url;
         mHeaders = headers;
+        mVideoWidth = mVideoHeight = 0; // a new video: its size is told again once known
         start();
     }
 
@@ -92,7 +93,6 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
         if (mCurrentState != STATE_IDLE || mUrl == null) return;
         NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         mStartWhenPrepared = true;
-        mVideoWidth = mVideoHeight = 0;
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnVideoSizeChangedListener(this);
@@ -102,6 +102,7 @@ public class NiceVideoPlayer extends FrameLayout implements INiceVideoPlayer, Te
         if (mTextureView == null) {
             mTextureView = new FitTextureView(getContext());
             mTextureView.setSurfaceTextureListener(this);
+            mTextureView.setVideoSize(mVideoWidth, mVideoHeight); // a restart keeps the known size
             mContainer.addView(mTextureView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         try {

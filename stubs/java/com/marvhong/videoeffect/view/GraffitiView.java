@@ -18,7 +18,7 @@ public class GraffitiView extends View {
     private final PorterDuffXfermode clear = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     private Bitmap paintBit;
     private Canvas paintCanvas;
-    private int color = Color.RED;
+    private int color = Color.WHITE; // the swatch that the palettes show checked (position 1)
     private boolean eraser;
     private float graffitiWidth = 10f;
     private float eraserWidth = 30f;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.*;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.*;
 
 /** J16 beautify, J17 mosaic, J18 extract audio, J19 tutorial lists, J26 play one video. */
@@ -172,6 +174,8 @@ public class BeautifyTest {
         Edge.TOP.setCoordinate(h / 4);
         Edge.RIGHT.setCoordinate(w * 5 / 8);
         Edge.BOTTOM.setCoordinate(h * 5 / 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the 3 s video ends and plays again
+        assertTrue("looped", ((NiceVideoPlayer) mo.findViewById(R.id.video_player)).isPlaying());
         mo.findViewById(R.id.qib_sure).performClick();
         assertTrue("mosaic made", Ui.waitFor(mo::isFinishing, 30));
         Intent result = shadowOf(mo).getResultIntent();
