@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -68,7 +69,11 @@ public class StartTest {
 
     @Test
     public void mainScreenHoldsSevenPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Configuration landscape = new Configuration(c.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(landscape); // turned on 首页
+        MainActivity main = c.get();
         ViewPager2 pager = main.findViewById(R.id.view_pager);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(7, pager.getAdapter().getItemCount());
@@ -76,6 +81,9 @@ public class StartTest {
         assertEquals("首页", tabs.getTabAt(0).getText());
         tabs.getTabAt(6).select();
         Ui.waitFor(() -> false, 1);
+        landscape.orientation = Configuration.ORIENTATION_PORTRAIT;
+        c.configurationChange(landscape); // turned back on 设置
+        assertTrue("not re-created", main == c.get());
         assertEquals(6, pager.getCurrentItem());
         tabs.getTabAt(0).select();
         Ui.waitFor(() -> false, 1);
