@@ -70,9 +70,9 @@ public class StartTest {
     @Test
     public void mainScreenHoldsSevenPages() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Configuration landscape = new Configuration(c.get().getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        c.configurationChange(landscape); // turned on 首页
+        Configuration turned = new Configuration(c.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(turned); // turned on 首页
         MainActivity main = c.get();
         ViewPager2 pager = main.findViewById(R.id.view_pager);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
@@ -81,8 +81,8 @@ public class StartTest {
         assertEquals("首页", tabs.getTabAt(0).getText());
         tabs.getTabAt(6).select();
         Ui.waitFor(() -> false, 1);
-        landscape.orientation = Configuration.ORIENTATION_PORTRAIT;
-        c.configurationChange(landscape); // turned back on 设置
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        c.configurationChange(turned); // turned back on 设置
         assertTrue("not re-created", main == c.get());
         assertEquals(6, pager.getCurrentItem());
         tabs.getTabAt(0).select();
