@@ -69,31 +69,6 @@ public final class FFmpegRunner {
         }
     }
 
-    /** Splits a command line at blanks; '...' and "..." group words as in a shell. */
-    public static List<String> split(String cmd) {
-        List<String> out = new ArrayList<>();
-        StringBuilder cur = new StringBuilder();
-        char quote = 0;
-        boolean word = false;
-        for (char c : cmd.toCharArray()) {
-            if (quote != 0) {
-                if (c == quote) quote = 0; else cur.append(c);
-            } else if (c == '"' || c == '\'') {
-                quote = c;
-                word = true;
-            } else if (Character.isWhitespace(c)) {
-                if (word) out.add(cur.toString());
-                cur.setLength(0);
-                word = false;
-            } else {
-                cur.append(c);
-                word = true;
-            }
-        }
-        if (word) out.add(cur.toString());
-        return out;
-    }
-
     /** Runs ffprobe -v error with the given arguments and returns its trimmed stdout ("" on failure). */
     public static String probe(String... args) {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffprobe", "-v", "error"));

@@ -3,15 +3,16 @@ package VideoHandle;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import Jni.FFmpegRunner;
 
 public class EpEditor {
 
-    /** Runs an ffmpeg command line given without the leading "ffmpeg"; duration (microseconds) scales the progress. */
-    public static void execCmd(final String cmd, final long duration, OnEditorListener listener) {
-        final List<String> words = FFmpegRunner.split(cmd);
+    /** Runs ffmpeg with the arguments given one by one without the leading "ffmpeg"; duration (microseconds) scales the progress. */
+    public static void execCmd(final String[] cmd, final long duration, OnEditorListener listener) {
+        final List<String> words = Arrays.asList(cmd);
         start(words.isEmpty() ? null : words.get(words.size() - 1), listener, args -> {
             args.addAll(words);
             return duration;

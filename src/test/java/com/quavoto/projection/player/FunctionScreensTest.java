@@ -106,7 +106,7 @@ public class FunctionScreensTest {
     }
 
     private String video(int w, int h, int secs, boolean sound) {
-        return Media.video(tmp.getRoot(), w + "x" + h + sound + ".mp4", w, h, secs, sound);
+        return Media.video(tmp.getRoot(), w + "x" + h + " " + sound + ".mp4", w, h, secs, sound); // a blank, as users' names have
     }
 
     /** The grey pixels of the frame at secs. */

@@ -65,7 +65,7 @@ class CompressActivity : BaseFunActivity() {
         //  生成不重复的字符串
         val outputFile = "$parentPath/video_" + FileUtils.getRandomFileName() + videoPath.substring(videoPath.lastIndexOf("."))
         //执行压缩命令：按所选比例缩放视频分辨率
-        val cmd = "-i $videoPath -vf scale=trunc(iw*$pixel/2)*2:trunc(ih*$pixel/2)*2 $outputFile"
+        val cmd = arrayOf("-i", videoPath, "-vf", "scale=trunc(iw*$pixel/2)*2:trunc(ih*$pixel/2)*2", outputFile)
         EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(outputFile))
     }
 

@@ -108,11 +108,12 @@ class GraffitiActivity : BaseFunActivity() {
                 graffiti_view.setEraser(ib_graffiti_rubber.isSelected)
                 if (ib_graffiti_rubber.isSelected) {
                     ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber_select)
-                    // The seek bar is set from the width of whichever tool is now active.
-                    seek_bar_graffiti.progress = graffiti_view.getEraserWidth().toInt()
+                    // The seek bar is set from the width of whichever tool is now active, less the
+                    // offset of 5 that the listener below adds back.
+                    seek_bar_graffiti.progress = graffiti_view.getEraserWidth().toInt() - 5
                 } else {
                     ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber)
-                    seek_bar_graffiti.progress = graffiti_view.getGraffitiWidth().toInt()
+                    seek_bar_graffiti.progress = graffiti_view.getGraffitiWidth().toInt() - 5
                 }
             }
         })
@@ -164,7 +165,7 @@ class GraffitiActivity : BaseFunActivity() {
             val savePath = "${app.videoPath}/video_${FileUtils.getRandomFileName()}.mp4"
             // overlay places the PNG at the top-left of every frame, so its size must match the
             // video's.
-            val cmd = "-i $videoPath -i $bitmapPath -filter_complex overlay $savePath"
+            val cmd = arrayOf("-i", videoPath, "-i", bitmapPath, "-filter_complex", "overlay", savePath)
             runOnUiThread(Runnable { //切换到主线程
                 EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(savePath))
             })

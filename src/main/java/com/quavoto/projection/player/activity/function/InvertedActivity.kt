@@ -43,7 +43,7 @@ class InvertedActivity : BaseFunActivity() {
         if (video_view.isPlaying) {
             video_view.pause()
         }
-        var cmd: String
+        var cmd: Array<String>
         showLoading("")
         val app = App.getContext()
         // The output keeps the source's extension, taken from the last '.', so videoPath must
@@ -51,18 +51,18 @@ class InvertedActivity : BaseFunActivity() {
         val savePath = "${app!!.videoPath}/video_${FileUtils.getRandomFileName()}${videoPath!!.substring(videoPath!!.lastIndexOf("."))}"
         // The default reverses both streams, and the checks below narrow it. Both unchecked was
         // rejected above, so one of the three commands always runs.
-        cmd = "-i $videoPath -vf reverse -af areverse -preset superfast $savePath"
+        cmd = arrayOf("-i", videoPath, "-vf", "reverse", "-af", "areverse", "-preset", "superfast", savePath)
 
         if (cb_inverted_video.isChecked) {
             if (!cb_inverted_audio.isChecked) {
-                cmd = "-i $videoPath -vf reverse $savePath"
+                cmd = arrayOf("-i", videoPath, "-vf", "reverse", savePath)
             }
         }
         if (!cb_inverted_video.isChecked) {
             if (cb_inverted_audio.isChecked) {
                 // -map 0 keeps every input stream, and -c:v copy passes the video through
                 // unreversed and unencoded.
-                cmd = "-i $videoPath -map 0 -c:v copy -af areverse $savePath"
+                cmd = arrayOf("-i", videoPath, "-map", "0", "-c:v", "copy", "-af", "areverse", savePath)
             }
         }
         EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(savePath))

@@ -109,7 +109,7 @@ class RelogoActivity : BaseFunActivity() {
         val path = App.getContext().videoPath
         val outputFileName = path + "/video_" + FileUtils.getRandomFileName() + videoPath.substring(videoPath.lastIndexOf("."))
 
-        EpEditor.execCmd("-i $videoPath -filter_complex delogo=x=$x:y=$y:w=$w:h=$h:show=0 $outputFileName", VideoUitls.getDuration(videoPath), onEditorListener(outputFileName))
+        EpEditor.execCmd(arrayOf("-i", videoPath, "-filter_complex", "delogo=x=$x:y=$y:w=$w:h=$h:show=0", outputFileName), VideoUitls.getDuration(videoPath), onEditorListener(outputFileName))
     }
 
     override fun onResume() {

@@ -277,11 +277,11 @@ class TextActivity : BaseFunActivity() {
         }
         showLoading("正在保存...")
 
-        // The bitmap capture, scaling and PNG write run off the UI thread. Only the ffmpeg command
-        // is started from the UI thread.
+        // The sticker layer is captured on the UI thread; scaling and the PNG write run off it.
+        // Only the ffmpeg command is started from the UI thread.
+        var targetBitmap=ImageUtils.getViewBitmap(rl_sticker)
         thread{
 
-            var targetBitmap=ImageUtils.getViewBitmap(rl_sticker)
             val matrix = Matrix()
             // Scales the captured sticker layer to the video's pixel size, so overlay positions
             // line up with the frame. A 1080x607 layer over a 1920x1080 video scales by about 1.78
@@ -295,7 +295,7 @@ class TextActivity : BaseFunActivity() {
 
             // With no offsets, overlay puts the image at the top-left corner. This works because
             // the image was scaled to exactly the video size.
-            val cmd = "-i $videoPath -i $addTextImage -filter_complex overlay $savePath"
+            val cmd = arrayOf("-i", videoPath, "-i", addTextImage, "-filter_complex", "overlay", savePath)
 
             runOnUiThread {
                 EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(savePath))
