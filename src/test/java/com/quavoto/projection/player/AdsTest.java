@@ -270,8 +270,9 @@ public class AdsTest {
     public void policyPageFromServerElseBundledWithNamesFilledIn() throws Exception {
         serve(0);
         WebView web = policy(PrivacyActivity.ShowPolicy);
-        assertEquals("http://advert.example/m/policy/p.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://advert.example/m/policy/p.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(1, ConfigServer.hits("getPolicyInfo"));
+        assertEquals("https://advert.example/m/policy/p.html", shadowOf(policy(PrivacyActivity.ShowUserAgreement)).getLastLoadedUrl());
         JsLog.SCRIPTS.clear();
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl()); // the page is loaded
         assertEquals(Arrays.asList("setCompany('视频剪辑工作室')", "textModify('视频剪辑相册')"), JsLog.SCRIPTS);

@@ -84,7 +84,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + model);
                         hideLoading();
                         if (model.getCode() == 200) {
-                            webView.loadUrl("http://advert.example/m/" + model.getObj().getPageUrl());
+                            webView.loadUrl("https://advert.example/m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
                         }
@@ -118,7 +118,7 @@ public class PrivacyActivity extends BaseActivity {
                         System.out.println("onNext: " + model);
                         hideLoading();
                         if (model.getCode() == 200) {
-                            webView.loadUrl("http://advert.example/m/" + model.getObj().getPageUrl());
+                            webView.loadUrl("https://advert.example/m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }
