@@ -36,8 +36,8 @@ public class MainActivity extends BaseActivity {
         ViewPager2 pager = findViewById(R.id.view_pager);
         FragmentAdapter2 adapter = new FragmentAdapter2(this, pages, titles);
         pager.setAdapter(adapter);
-        // All pages stay alive: a removed page would be restored with saved state, and HomeFragment's
-        // tiles (HomeItemFragment) cannot be re-created from it.
+        // All pages stay alive: a page is not removed and restored from saved state when another tab
+        // is shown.
         pager.setOffscreenPageLimit(pages.size() - 1);
         adapter.setupWithViewPager(findViewById(R.id.tab_layout), pager);
     }

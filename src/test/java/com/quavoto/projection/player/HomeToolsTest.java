@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolsTest {
     private final List<String> store = new ArrayList<>(); // the media store's videos, newest first
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private Intent request;
     private PickerMediaActivity picker;
@@ -84,7 +86,8 @@ public class HomeToolsTest {
     }
 
     private <T extends Fragment> T page(int index, Class<T> type) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(index).select();
         FragmentManager fm = main.getSupportFragmentManager();
         Ui.waitFor(() -> find(fm, type) != null && find(fm, type).isResumed(), 5);
@@ -163,11 +166,14 @@ public class HomeToolsTest {
         confirm();
         assertEquals(store.get(1), started(main, CropActivity.class).getStringExtra("videoPath"));
 
+        main = mainScreen.recreate().get(); // as after the app's process was ended in the background
+        Ui.waitFor(() -> find(main.getSupportFragmentManager(), HomeFragment.class).isResumed(), 5);
+        fragment = find(main.getSupportFragmentManager(), HomeFragment.class);
         tap(find(fragment.getChildFragmentManager(), HomeItemFragment.class).requireView().findViewById(R.id.qib_type));
         pick(2);
         assertEquals(store.get(2), started(main, CutActivity.class).getStringExtra("videoPath"));
 
-        tap(home.findViewById(R.id.qib_fun2));
+        tap(fragment.requireView().findViewById(R.id.qib_fun2));
         started(main, LocalActivity.class);
     }
 
@@ -256,6 +262,10 @@ public class HomeToolsTest {
 
     @Test
     public void playerTabShowsFourAPageAndPlays() {
+        App app = App.getContext(); // no all-files access, but the storage permission that the tab asks for
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View tab = page(4, PlayFrament.class).requireView();
         RecyclerView grid = tab.findViewById(R.id.rv1);
         Ui.waitFor(() -> grid.getChildCount() == 4, 5);

@@ -7,15 +7,18 @@ import com.quavoto.projection.player.base.BaseFragment
 import com.quavoto.projection.player.util.HomeItemClickListener
 import kotlinx.android.synthetic.main.fragment_home_item.view.*
 
-class HomeItemFragment private constructor(var homeItemClickListener: HomeItemClickListener) :
+class HomeItemFragment private constructor(var homeItemClickListener: HomeItemClickListener?) :
     BaseFragment() {
+    // The fragment manager re-creates a tile with this one; its listener is then the home page.
+    constructor() : this(null)
+
     override val layoutId: Int get() = R.layout.fragment_home_item
     override fun initKotlinWidget() {
         // type is a drawable id that serves both as the tile image and as the key reported to the
         // listener.
         requireView().qib_type.setImageResource(type)
         requireView().qib_type.setOnClickListener {
-            homeItemClickListener.itemClick(type)
+            homeItemClickListener?.itemClick(type)
         }
     }
 
@@ -24,6 +27,7 @@ class HomeItemFragment private constructor(var homeItemClickListener: HomeItemCl
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        homeItemClickListener = homeItemClickListener ?: parentFragment as? HomeItemClickListener
         arguments?.also {
             type = it.getInt(paramsType)
         }

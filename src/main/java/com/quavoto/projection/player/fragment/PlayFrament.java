@@ -141,7 +141,9 @@ public class PlayFrament extends AdFragment {
     }
 
     private void getPermissions() {
-        if (XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        // Either all-files access or the storage permission that the button below asks for is enough.
+        if (XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")
+                || XXPermissions.isGranted(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             initData();
         } else {
             emptyView.show(false, "", "未授予储存权限，无法获取本地视频", "去授权", view -> {
