@@ -161,6 +161,25 @@ public class BeautifyTest {
     }
 
     @Test
+    public void beautifyOfAVideoTheDeviceCannotReadShowsNoFramesAndKeepsRunning() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(src), new IllegalArgumentException("unreadable"));
+            readyLater(src, 3000);
+            BeautifyActivity.Companion.start(app, src, 0);
+            BeautifyActivity b = started(BeautifyActivity.class);
+            ((NiceVideoPlayer) b.findViewById(R.id.video_filter_player)).pause();
+            Ui.waitFor(() -> false, 2);
+            assertEquals(0, ((ViewGroup) b.findViewById(R.id.ll_beautify_frame)).getChildCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
+
+    @Test
     public void mosaicBlursTheChosenRectangleAndBeautifyExportsIt() throws Exception {
         BeautifyActivity b = beautify(3);
         b.findViewById(R.id.qtv_mosaic).performClick();

@@ -30,6 +30,7 @@ object VideoUtils {
         getVideoInfo(videoPath) {
             val mVideoTime = it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?: run {
+                    it.release()
                     return@getVideoInfo
                 }
             val duration = mVideoTime.toLong()
@@ -52,6 +53,7 @@ object VideoUtils {
         getVideoInfo(videoPath) {
             val mVideoTime = it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 ?: run {
+                    it.release()
                     return@getVideoInfo
                 }
             val duration = mVideoTime.toLong()
@@ -91,8 +93,8 @@ object VideoUtils {
                         callback.loadItemFrame(frameBM)
                     }
                 }
-                it.release()
             }
+            it.release()
             callback.loadOver()
         }
     }
@@ -101,15 +103,22 @@ object VideoUtils {
         videoPath: String,
         block: (MediaMetadataRetriever) -> Unit
     ) {
-        // Every call starts a new thread. The block owns the retriever and must release it.
+        // Every call starts a new thread. The block owns the retriever and must release it; a
+        // source that cannot be opened releases it here and runs no block.
         thread {
             val retriever = MediaMetadataRetriever()
             // http and https URLs use the string overload with no headers. Anything else is parsed
             // as a Uri and read through the app context.
-            if (videoPath.startsWith("http:") || videoPath.startsWith("https:")) {
-                retriever.setDataSource(videoPath, HashMap())
-            } else {
-                retriever.setDataSource(App.getContext(), Uri.parse(videoPath))
+            try {
+                if (videoPath.startsWith("http:") || videoPath.startsWith("https:")) {
+                    retriever.setDataSource(videoPath, HashMap())
+                } else {
+                    retriever.setDataSource(App.getContext(), Uri.parse(videoPath))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                retriever.release()
+                return@thread
             }
             block.invoke(retriever)
         }
