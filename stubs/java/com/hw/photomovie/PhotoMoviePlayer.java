@@ -113,6 +113,13 @@ public class PhotoMoviePlayer {
         elapsed = 0;
     }
 
+    /** Stops for good: no timer runs and no listener is called any more. */
+    public void destroy() {
+        stop();
+        movieListener = null;
+        preparedListener = null;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

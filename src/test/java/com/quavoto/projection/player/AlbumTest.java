@@ -1,6 +1,7 @@
 package com.quavoto.projection.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.quavoto.projection.player.activity.MakeAlbumActivity;
 import com.quavoto.projection.player.activity.function.ToVideoActivity;
 import com.quavoto.projection.player.ad.AdConfig;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,7 @@ import java.util.Comparator;
 public class AlbumTest {
     private final File in = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");
     private int updates;
+    private ActivityController<? extends Activity> screen;
 
     @Before public void setUp() { Ui.fresh(); AdConfig.adDisable = true; EventBus.getDefault().register(this); }
     @After public void tearDown() { AdConfig.adDisable = false; EventBus.getDefault().unregister(this); }
@@ -65,10 +70,12 @@ public class AlbumTest {
     }
 
     /** Starts the screen from the intent that show/start made, as the app does. */
-    private static <T extends Activity> T open(Class<T> cls, java.util.function.Consumer<Activity> show) {
+    private <T extends Activity> T open(Class<T> cls, java.util.function.Consumer<Activity> show) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         show.accept(host);
-        T a = Robolectric.buildActivity(cls, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, shadowOf(host).getNextStartedActivity()).setup();
+        screen = c;
+        T a = c.get();
         Ui.waitFor(() -> false, 1);
         return a;
     }
@@ -163,6 +170,7 @@ public class AlbumTest {
     @Test
     public void lastPhotoStaysSoundlessMusicFailsAndNoPhotosClose() {
         assertTrue(open(ToVideoActivity.class, h -> ToVideoActivity.Companion.start(h, new ArrayList<>())).isFinishing());
+        screen.pause().stop().destroy(); // closed before its player was made
         ArrayList<MediaModel> one = photos("red");
         addAudio(one.get(0).getPath(), "mute");
         MakeAlbumActivity a = open(MakeAlbumActivity.class, h -> MakeAlbumActivity.show(h, one));
@@ -178,5 +186,20 @@ public class AlbumTest {
         a.findViewById(R.id.sure).performClick();
         assertTrue(Ui.waitFor(() -> Ui.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频创建失败") != null, 60));
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheAlbumOrPhotoVideoStopsItsPreview() {
+        ArrayList<MediaModel> one = photos("red");
+        leaveStopsPreview(open(MakeAlbumActivity.class, h -> MakeAlbumActivity.show(h, one)));
+        leaveStopsPreview(open(ToVideoActivity.class, h -> ToVideoActivity.Companion.start(h, one)));
+    }
+
+    private void leaveStopsPreview(Activity a) {
+        PhotoMoviePlayer player = ReflectionHelpers.getField(a, "mPhotoMoviePlayer");
+        assertTrue("preview plays", Ui.waitFor(player::isPlaying, 5));
+        screen.pause().stop().destroy();
+        Ui.waitFor(() -> false, 1);
+        assertFalse("preview stopped", player.isPlaying());
     }
 }

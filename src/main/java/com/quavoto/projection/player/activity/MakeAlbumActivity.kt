@@ -161,6 +161,8 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 .addAction(0, "确定", 2) { dialog, index ->
 
                     if (photos.size > 1) {
+                        // The player is stopped before the shared photo list shrinks.
+                        mPhotoMoviePlayer?.stop()
                         picAdapter!!.remove(item)
                         picAdapter!!.notifyDataSetChanged()
                         photos.remove(item)
@@ -426,6 +428,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mPhotoMoviePlayer?.destroy()
         photos.clear()
     }
 

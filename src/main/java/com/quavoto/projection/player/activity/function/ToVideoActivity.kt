@@ -259,6 +259,8 @@ class ToVideoActivity : AdActivity(), IMovieTimer.MovieListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        // init returns before the player exists when no pictures were given.
+        if (::mPhotoMoviePlayer.isInitialized) mPhotoMoviePlayer.destroy()
         mPhotos.clear()
     }
 
