@@ -47,8 +47,8 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
     }
 
     /**
-     * Bounded by getDefItemCount, the data size only. getBaseCheckData below uses getItemCount,
-     * which also counts header and footer rows.
+     * Bounded by getDefItemCount, the data size only, as is getBaseCheckData below: getItemCount
+     * also counts header, footer and empty-view rows.
      */
     public T checkData() {
         if (baseCheckPosition >= 0 && baseCheckPosition < getDefItemCount())
@@ -57,7 +57,7 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
     }
 
     public T getBaseCheckData() {
-        if (baseCheckPosition >= 0 && baseCheckPosition < getItemCount())
+        if (baseCheckPosition >= 0 && baseCheckPosition < getDefItemCount())
             return getItem(baseCheckPosition);
         return null;
     }

@@ -11,6 +11,7 @@ import android.widget.VideoView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quavoto.projection.player.App
+import com.quavoto.projection.player.activity.SimplePlayer
 import com.quavoto.projection.player.ad.AdActivity
 import com.quavoto.projection.player.ad.AdConfig
 import com.quavoto.projection.player.util.FileUtils
@@ -179,7 +180,7 @@ abstract class BaseFunctionActivity : AdActivity() {
             runOnUiThread {
                 hideLoading()
                 MediaUtils.refreshSystemMedia(mContext, savePath)
-                playVideo(savePath)
+                SimplePlayer.playVideo(mContext, savePath.substring(savePath.lastIndexOf("/") + 1), savePath)
                 showToast("保存成功~")
                 finish()
             }
