@@ -89,7 +89,10 @@ public class HomeToolsTest {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(index).select();
-        FragmentManager fm = main.getSupportFragmentManager();
+        return resumed(main.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T resumed(FragmentManager fm, Class<T> type) {
         Ui.waitFor(() -> find(fm, type) != null && find(fm, type).isResumed(), 5);
         return find(fm, type);
     }
@@ -167,8 +170,7 @@ public class HomeToolsTest {
         assertEquals(store.get(1), started(main, CropActivity.class).getStringExtra("videoPath"));
 
         main = mainScreen.recreate().get(); // as after the app's process was ended in the background
-        Ui.waitFor(() -> find(main.getSupportFragmentManager(), HomeFragment.class).isResumed(), 5);
-        fragment = find(main.getSupportFragmentManager(), HomeFragment.class);
+        fragment = resumed(main.getSupportFragmentManager(), HomeFragment.class);
         tap(find(fragment.getChildFragmentManager(), HomeItemFragment.class).requireView().findViewById(R.id.qib_type));
         pick(2);
         assertEquals(store.get(2), started(main, CutActivity.class).getStringExtra("videoPath"));
