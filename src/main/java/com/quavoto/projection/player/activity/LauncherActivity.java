@@ -125,9 +125,9 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void success() {
                         Log.i("广告TAG", "初始化成功");
-                        // vacation 0, or 4 on vivo, suppresses the splash ad even if config
-                        // enabled it.
-                        if (AdConfig.vacation == 0 || (AdConfig.isVivo() && AdConfig.vacation == 4)) {
+                        // Working mode, or the no-popup mode on vivo, suppresses the splash ad
+                        // even if config enabled it.
+                        if (AdConfig.vacation == AdConfig.VACATION_WORKING || (AdConfig.isVivo() && AdConfig.vacation == AdConfig.VACATION_OFF_WORK_NOPOPAD)) {
                             AdConfig.isShowSplashAd = false;
                         }
                         if (AdConfig.isShowSplashAd) {
@@ -191,15 +191,15 @@ public class LauncherActivity extends BaseActivity {
                                 //转换时间表
                                 String adMode = obj.get("adMode");
                                 if ("1".equals(adMode)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                 } else if ("2".equals(adMode)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                 } else if ("3".equals(adMode)) {
-                                    AdConfig.vacation = 3;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOSPLASHAD;
                                 } else if ("4".equals(adMode)) {
-                                    AdConfig.vacation = 4;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOPOPAD;
                                 } else if ("5".equals(adMode)) {
-                                    AdConfig.vacation = 5;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOBANNERAD;
                                 }
                                 //转换广告倒计时
                                 String adDelay = obj.get("adDelay");
@@ -214,9 +214,9 @@ public class LauncherActivity extends BaseActivity {
                                     }
                                 }
                                 // Uses vacation after the adMode override. The splash is turned
-                                // off only on Huawei, and only when zol is non-empty or vacation
-                                // is 3.
-                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == 3) {
+                                // off only on Huawei, and only when zol is non-empty or the mode
+                                // is the no-splash one.
+                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == AdConfig.VACATION_OFF_WORK_NOSPLASHAD) {
                                     if (AdConfig.isHuawei()) {
                                         AdConfig.isShowSplashAd = false;
                                     } else {
@@ -281,15 +281,15 @@ public class LauncherActivity extends BaseActivity {
                                 //转换时间表
                                 String adMode = obj.get("adMode");
                                 if ("1".equals(adMode)) {
-                                    AdConfig.vacation = 1;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK;
                                 } else if ("2".equals(adMode)) {
-                                    AdConfig.vacation = 2;
+                                    AdConfig.vacation = AdConfig.VACATION_HOLIDAY;
                                 } else if ("3".equals(adMode)) {
-                                    AdConfig.vacation = 3;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOSPLASHAD;
                                 } else if ("4".equals(adMode)) {
-                                    AdConfig.vacation = 4;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOPOPAD;
                                 } else if ("5".equals(adMode)) {
-                                    AdConfig.vacation = 5;
+                                    AdConfig.vacation = AdConfig.VACATION_OFF_WORK_NOBANNERAD;
                                 }
                                 //转换广告倒计时
                                 String adDelay = obj.get("adDelay");
@@ -300,7 +300,7 @@ public class LauncherActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == 3) {
+                                if (!TextUtils.isEmpty(obj.get("zol")) || AdConfig.vacation == AdConfig.VACATION_OFF_WORK_NOSPLASHAD) {
                                     if (AdConfig.isHuawei()) {
                                         AdConfig.isShowSplashAd = false;
                                     } else {

@@ -13,6 +13,7 @@ import com.rxjava.rxlife.RxLife;
 import com.quavoto.projection.player.base.BaseActivity;
 import com.quavoto.projection.player.entity.ChannelIdConfig;
 import com.quavoto.projection.player.entity.PolicyInfoModel;
+import com.quavoto.projection.player.entity.PolicyModel;
 
 import io.reactivex.rxjava3.observers.ResourceObserver;
 
@@ -83,7 +84,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
                         hideLoading();
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("https://advert.example/m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");
@@ -117,7 +118,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
                         hideLoading();
-                        if (model.getCode() == 200) {
+                        if (model.getCode() == PolicyModel.SUCCESSCODE) {
                             webView.loadUrl("https://advert.example/m/" + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");

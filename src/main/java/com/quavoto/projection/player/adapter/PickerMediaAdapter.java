@@ -53,8 +53,8 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, MediaModel item) {
         QMUIRadiusImageView2 imgView = holder.getView(R.id.qiv2_item);
-        // Flag 1 gets a fixed audio icon, centered. Any other flag gets a cropped thumbnail.
-        if (item.getFlag() == 1) {
+        // Audio gets a fixed icon, centered. Pictures and videos get a cropped thumbnail.
+        if (item.getFlag() == MediaModel.FLAG_AUDIO) {
             imgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imgView.setImageResource(R.drawable.icon_audio);
         } else {
@@ -67,8 +67,8 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
         checkBox.setChecked(checkModels.contains(item));
 
         TextView tvItem = holder.getView(tomato.projection.player.R.id.tv_item);
-        // Only flag 0 hides the duration text.
-        if (item.getFlag() == 0) {
+        // Only pictures hide the duration text.
+        if (item.getFlag() == MediaModel.FLAG_PICTURE) {
             tvItem.setVisibility(View.GONE);
         } else {
             tvItem.setVisibility(View.VISIBLE);

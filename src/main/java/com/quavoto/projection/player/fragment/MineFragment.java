@@ -59,12 +59,10 @@ public class MineFragment extends AdFragment {
                 startActivity(new Intent(mActivity, AdviceActivity.class));
                 break;
             case R.id.qib_private:
-                // The second argument selects the page: 0 from the privacy entry, 1 from the user
-                // entry.
-                PrivacyActivity.showRule(mActivity, 0);
+                PrivacyActivity.showRule(mActivity, PrivacyActivity.ShowPolicy);
                 break;
             case R.id.qib_user:
-                PrivacyActivity.showRule(mActivity, 1);
+                PrivacyActivity.showRule(mActivity, PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.qib_user_notice:
                 // Icon, stored state and toast change together, so the icon always shows the value

@@ -78,12 +78,11 @@ public class SettingFragment extends AdFragment {
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
             case com.quavoto.projection.player.R.id.layoutPrivacy:
-                // The int picks the page PrivacyActivity shows: layoutPrivacy passes 0 and policy
-                // passes 1. Swapping them swaps the pages.
-                PrivacyActivity.showRule(getContext(), 0);
+                // layoutPrivacy opens the privacy policy and policy the user agreement.
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case com.quavoto.projection.player.R.id.policy:
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
             case com.quavoto.projection.player.R.id.qib_user_notice:
                 // The branch reads the stored state, not the icon. The icon, the stored value and

@@ -18,6 +18,7 @@ import com.quavoto.projection.player.util.FileUtils
 import com.quexin.pickmedialib.MediaUtils
 import com.xiao.nicevideoplayer.NiceUtil
 import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
+import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
 
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
@@ -94,31 +95,31 @@ abstract class BaseFunctionActivity : AdActivity() {
         mTimeView = findViewById(R.id.tv_time)
 
 
-        // The numeric states are handled as bare codes: 3 and 5 show the play button as playing, 4
-        // and 6 as paused.
+        // Playing and buffering while playing show the play button as playing; paused and
+        // buffering while paused show it as paused.
         mVideoPlayerView?.setController(object : NoneVideoPlayerController(this@BaseFunctionActivity) {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    2 -> {
+                    NiceVideoPlayer.STATE_PREPARED -> {
                         startUpdateProgressTimer()
                         loadTotalTime()
                     }
-                    3, 5 -> {
+                    NiceVideoPlayer.STATE_PLAYING, NiceVideoPlayer.STATE_BUFFERING_PLAYING -> {
                         mPlayBtn?.isSelected = true
                         playStart()
                     }
-                    4, 6 -> {
+                    NiceVideoPlayer.STATE_PAUSED, NiceVideoPlayer.STATE_BUFFERING_PAUSED -> {
                         mPlayBtn?.isSelected = false
                         playPause()
                     }
-                    -1, 7 -> {
+                    NiceVideoPlayer.STATE_ERROR, NiceVideoPlayer.STATE_COMPLETED -> {
                         cancelUpdateProgressTimer()
                         if (!isLoop()) {
                             mPlayBtn?.isSelected = false
                         }
                         playCompleted()
                     }
-                    8 -> loadVideoSize()
+                    NiceVideoPlayer.VIDEO_SIZE_KNOWN -> loadVideoSize()
                 }
             }
 

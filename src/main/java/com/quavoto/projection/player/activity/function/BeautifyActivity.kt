@@ -55,6 +55,7 @@ import com.quavoto.projection.player.util.VideoUtils
 import com.quavoto.projection.player.view.MyHorizontalScrollView
 import com.xiao.nicevideoplayer.NiceUtil
 import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
+import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList
@@ -173,24 +174,24 @@ class BeautifyActivity : AdActivity() {
         private get() = object : NoneVideoPlayerController(this) {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    -1, 7 -> {
+                    NiceVideoPlayer.STATE_ERROR, NiceVideoPlayer.STATE_COMPLETED -> {
                         qib_play.setImageResource(R.mipmap.ic_play)
                         mHandler.removeMessages(0)
                         cancelUpdateProgressTimer()
                     }
-                    2 -> startUpdateProgressTimer()
-                    3, 5 -> {
+                    NiceVideoPlayer.STATE_PREPARED -> startUpdateProgressTimer()
+                    NiceVideoPlayer.STATE_PLAYING, NiceVideoPlayer.STATE_BUFFERING_PLAYING -> {
                         qib_play.setImageResource(R.mipmap.ic_pause)
                         // Clears any pending tick before starting, so two handler loops never run
                         // at once.
                         mHandler.removeMessages(0)
                         mHandler.start()
                     }
-                    4, 6 -> {
+                    NiceVideoPlayer.STATE_PAUSED, NiceVideoPlayer.STATE_BUFFERING_PAUSED -> {
                         qib_play.setImageResource(R.mipmap.ic_play)
                         mHandler.removeMessages(0)
                     }
-                    8 -> {
+                    NiceVideoPlayer.VIDEO_SIZE_KNOWN -> {
                         val textureViewContainer = fl_beautify
                         val layoutParams = textureViewContainer.layoutParams
                         // Fits the container to the video's aspect ratio. For a 1920x1080 video

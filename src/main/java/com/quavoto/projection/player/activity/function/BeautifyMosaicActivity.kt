@@ -13,6 +13,7 @@ import com.quavoto.projection.player.R
 import com.quavoto.projection.player.ad.AdActivity
 import com.quavoto.projection.player.util.FileUtils
 import com.quavoto.projection.player.util.MediaUtils
+import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList
@@ -68,11 +69,11 @@ class BeautifyMosaicActivity : AdActivity() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放完成后循环播放
-                    7 -> {
+                    NiceVideoPlayer.STATE_COMPLETED -> {
                         video_player.restart()
                     }
                     // 视频尺寸已知，按视频比例调整裁剪框
-                    8 -> {
+                    NiceVideoPlayer.VIDEO_SIZE_KNOWN -> {
                         val params = crop_view.layoutParams
                         // Fits crop_view to the video's aspect ratio. For example, a 1080x1080
                         // view with 1920x1080 video gives a ratio of 1.78, which is wider, so the
