@@ -47,7 +47,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
     var picAdapter: PicAdapter? = null
     var mMovieRenderer: GLSurfaceMovieRenderer? = null
     var mPhotoMoviePlayer: PhotoMoviePlayer? = null
-    private var musicAdaptr: MusicAdapter? = null
+    private var musicAdapter: MusicAdapter? = null
     var mPhotoMovie: PhotoMovie<Any>? = null
     private var musicMediaModels = ArrayList<MediaModel>()
     private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
@@ -176,22 +176,22 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 }.show()
         }
 
-        musicAdaptr = MusicAdapter(null)
+        musicAdapter = MusicAdapter(null)
         MediaUtils.loadAudios(mActivity, object : MediaUtils.LoadMediaCallback {
             override fun callback(list: ArrayList<MediaModel>?) {
                 if (list != null) {
-                    musicAdaptr!!.addData(list)
+                    musicAdapter!!.addData(list)
                     musicMediaModels = list
                 }
             }
         })
         recycler_music.apply {
             layoutManager = LinearLayoutManager(this@MakeAlbumActivity, RecyclerView.HORIZONTAL, false)
-            adapter = musicAdaptr
+            adapter = musicAdapter
         }
         // Picking a song from the list only stores the path. Preview picks it up at the next
         // addPhotos or restartAlbum, and recording uses it directly.
-        musicAdaptr!!.setListener {
+        musicAdapter!!.setListener {
             it?.apply {
                 mMusicPath = path
             }

@@ -29,41 +29,41 @@ class HomeFragment : AdFragment(), View.OnClickListener, HomeItemClickListener {
     private var clickType = -1
     private var clickView: View? = null
 
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered in onAttach, before the fragment is created, as activity-result launchers
         // must be. The request code picks the editor: 1 cut, 2 crop, 3 filter, 4 graffiti, 5 text,
         // 6 relogo, 7 inverted, 8 compress, 9 joiner.
-        pickerMeida =
-            registerForActivityResult(PickerMediaContract()) { resutl ->
-                if (resutl.isPicker) {
-                    when (resutl.requestCode) {
+        pickerMedia =
+            registerForActivityResult(PickerMediaContract()) { result ->
+                if (result.isPicker) {
+                    when (result.requestCode) {
                         // Single-video editors use only the first picked item.
                         1 -> {
-                            CutActivity.show(context, resutl.resultData[0].path)
+                            CutActivity.show(context, result.resultData[0].path)
                         }
                         2 -> {
-                            CropActivity.show(context, resutl.resultData[0].path)
+                            CropActivity.show(context, result.resultData[0].path)
                         }
                         3 -> {
-                            FilterActivity.show(context, resutl.resultData[0].path)
+                            FilterActivity.show(context, result.resultData[0].path)
                         }
                         4 -> {
-                            GraffitiActivity.show(context, resutl.resultData[0].path)
+                            GraffitiActivity.show(context, result.resultData[0].path)
                         }
                         5 -> {
-                            TextActivity.show(context, resutl.resultData[0].path)
+                            TextActivity.show(context, result.resultData[0].path)
                         }
                         6 -> {
-                            RelogoActivity.show(context, resutl.resultData[0].path)
+                            RelogoActivity.show(context, result.resultData[0].path)
                         }
                         7 -> {
-                            InvertedActivity.show(context, resutl.resultData[0].path)
+                            InvertedActivity.show(context, result.resultData[0].path)
                         }
                         8 -> {
-                            CompressActivity.show(context, resutl.resultData[0].path)
+                            CompressActivity.show(context, result.resultData[0].path)
                         }
                         // Code 9 is only launched with both min and max set to 2, so two picks are
                         // expected here and both paths go to the joiner in result order.
@@ -71,8 +71,8 @@ class HomeFragment : AdFragment(), View.OnClickListener, HomeItemClickListener {
                             JoinerActivity.show(
                                 context,
                                 arrayListOf(
-                                    resutl.resultData[0].path,
-                                    resutl.resultData[1].path
+                                    result.resultData[0].path,
+                                    result.resultData[1].path
                                 )
                             )
                         }
@@ -166,33 +166,33 @@ class HomeFragment : AdFragment(), View.OnClickListener, HomeItemClickListener {
             // If both are pending, a tapped view takes precedence over a carousel tile.
             if (clickView != null) {
                 when (clickView) {
-                    requireView().qib_fun1 -> pickerMeida?.launch(
+                    requireView().qib_fun1 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(1)
                     )
                     requireView().qib_fun2 -> requireActivity().startActivity<LocalActivity>()
-                    requireView().qtv_item1 -> pickerMeida?.launch(
+                    requireView().qtv_item1 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(2)
                     )
-                    requireView().qtv_item2 -> pickerMeida?.launch(
+                    requireView().qtv_item2 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(3)
                     )
-                    requireView().qtv_item3 -> pickerMeida?.launch(
+                    requireView().qtv_item3 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(4)
                     )
-                    requireView().qtv_item4 -> pickerMeida?.launch(
+                    requireView().qtv_item4 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(5)
                     )
-                    requireView().qtv_item5 -> pickerMeida?.launch(
+                    requireView().qtv_item5 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(6)
                     )
-                    requireView().qtv_item6 -> pickerMeida?.launch(
+                    requireView().qtv_item6 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(7)
                     )
-                    requireView().qtv_item7 -> pickerMeida?.launch(
+                    requireView().qtv_item7 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(8)
                     )
                     // The joiner needs exactly two videos.
-                    requireView().qtv_item8 -> pickerMeida?.launch(
+                    requireView().qtv_item8 -> pickerMedia?.launch(
                         PickerMediaParameter().video().max(2).min(2).requestCode(9)
                     )
                 }
@@ -200,16 +200,16 @@ class HomeFragment : AdFragment(), View.OnClickListener, HomeItemClickListener {
                 when (clickType) {
                     // clickType holds the tile's drawable id. The tiles reuse request codes 1, 4,
                     // 5 and 6, which open cut, graffiti, text and relogo.
-                    R.mipmap.ic_home_type1 -> pickerMeida?.launch(
+                    R.mipmap.ic_home_type1 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(1)
                     )
-                    R.mipmap.ic_home_type2 -> pickerMeida?.launch(
+                    R.mipmap.ic_home_type2 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(4)
                     )
-                    R.mipmap.ic_home_type3 -> pickerMeida?.launch(
+                    R.mipmap.ic_home_type3 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(5)
                     )
-                    R.mipmap.ic_home_type4 -> pickerMeida?.launch(
+                    R.mipmap.ic_home_type4 -> pickerMedia?.launch(
                         PickerMediaParameter().video().requestCode(6)
                     )
                 }

@@ -82,8 +82,8 @@ public class PlayFrament extends AdFragment {
 
         // Playback waits for the video ad. The tapped item is kept in model until fragmentAdClose
         // runs.
-        adapter1.setOnItemClickListener((adapter1, view1, i) -> {
-            model = this.adapter1.getItem(i);
+        adapter1.setOnItemClickListener((adapter, view, position) -> {
+            model = adapter1.getItem(position);
             showVideoAd();
         });
         getPermissions();

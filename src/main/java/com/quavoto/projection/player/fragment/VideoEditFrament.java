@@ -46,20 +46,20 @@ public class VideoEditFrament extends AdFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // registerForActivityResult must run early in the lifecycle, and onAttach meets that.
-        pickerMedia = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker()) {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
+            if (result.isPicker()) {
                 // The code is the banner position. 0 opens BeautifyActivity, 1 AudioActivity with
                 // the whole item, 2 CompressActivity with its path. Only the first picked item is
                 // used.
-                switch (resutl.getRequestCode()) {
+                switch (result.getRequestCode()) {
                     case 1:
-                        AudioActivity.Companion.show(context, resutl.getResultData().get(0));
+                        AudioActivity.Companion.show(context, result.getResultData().get(0));
                         break;
                     case 2:
-                        CompressActivity.Companion.show(context, resutl.getResultData().get(0).getPath());
+                        CompressActivity.Companion.show(context, result.getResultData().get(0).getPath());
                         break;
                     case 0:
-                        BeautifyActivity.Companion.start(context, resutl.getResultData().get(0).getPath(), 0);
+                        BeautifyActivity.Companion.start(context, result.getResultData().get(0).getPath(), 0);
                 }
             }
         });

@@ -29,7 +29,7 @@ import java.util.ArrayList
 import tomato.projection.player.R
 
 abstract class BaseFunctionActivity : AdActivity() {
-    private var mTopbBar: QMUITopBarLayout? = null
+    private var mTopBar: QMUITopBarLayout? = null
     private var mProgressDialog: Dialog? = null
     protected var mVideo: String = ""
     protected lateinit var mVideos: ArrayList<String>
@@ -52,9 +52,9 @@ abstract class BaseFunctionActivity : AdActivity() {
     }
 
     private fun initTopBar() {
-        mTopbBar = findViewById(R.id.topBar)
-        mTopbBar?.addLeftBackImageButton()?.setOnClickListener { finish() }
-        mTopbBar?.addRightImageButton(
+        mTopBar = findViewById(R.id.topBar)
+        mTopBar?.addLeftBackImageButton()?.setOnClickListener { finish() }
+        mTopBar?.addRightImageButton(
             com.quavoto.projection.player.R.mipmap.ic_export,
             com.quavoto.projection.player.R.id.top_bar_right_image
         )?.setOnClickListener {
@@ -74,7 +74,7 @@ abstract class BaseFunctionActivity : AdActivity() {
     override fun adCloseCallBack() {
         super.adCloseCallBack()
         // Posting runs doExport on the main thread after the ad-close handling has returned.
-        mTopbBar?.post {
+        mTopBar?.post {
             doExport()
         }
     }

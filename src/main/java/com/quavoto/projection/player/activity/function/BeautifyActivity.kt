@@ -126,7 +126,7 @@ class BeautifyActivity : AdActivity() {
             }
         }
         initVolume()
-        initFramePorgress()
+        initFrameProgress()
         initFilter()
         initFrame()
         initSticker()
@@ -259,7 +259,7 @@ class BeautifyActivity : AdActivity() {
         textView.setTextColor(color)
     }
 
-    private fun initFramePorgress() {
+    private fun initFrameProgress() {
         hsl_beautify.setScrollViewListener(object : MyHorizontalScrollView.ScrollViewListener {
             override fun onScrollChanged(type: MyHorizontalScrollView.ScrollType?, screenPosition: Int) {
                 // Only an IDLE scroll seeks the player and lets the handler drive the strip again.

@@ -68,15 +68,15 @@ class GraffitiActivity : BaseFunActivity() {
                 videoWidth = mp!!.videoWidth
                 videoHeight = mp.videoHeight
                 val params = graffiti_view.layoutParams
-                // Fit the video's aspect ratio inside the view. With a 1920x1080 video (ration
+                // Fit the video's aspect ratio inside the view. With a 1920x1080 video (ratio
                 // 1.78) in a 1080x1920 view (0.5625), the width stays 1080 and the height becomes
                 // 607.
-                val ration = videoWidth.toFloat() / videoHeight
-                if (ration > graffiti_view.width.toFloat() / graffiti_view.height) {
+                val ratio = videoWidth.toFloat() / videoHeight
+                if (ratio > graffiti_view.width.toFloat() / graffiti_view.height) {
                     params.width = graffiti_view.width
-                    params.height = (graffiti_view.width / ration).toInt()
+                    params.height = (graffiti_view.width / ratio).toInt()
                 } else {
-                    params.width = (ration * graffiti_view.height).toInt()
+                    params.width = (ratio * graffiti_view.height).toInt()
                     params.height = graffiti_view.height
                 }
                 graffiti_view.layoutParams = params
