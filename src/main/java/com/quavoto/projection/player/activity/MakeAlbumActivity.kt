@@ -83,7 +83,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 }
                 tomato.projection.player.R.id.qib_music -> {
                     // Only the first picked item is used as music.
-                    mMusicPath = (it.resultData[0] as MediaModel).path
+                    mMusicPath = it.resultData[0].path
                     mPhotoMoviePlayer?.setMusic(mMusicPath)
                     // With no photos there is no movie to prepare, so the music waits for
                     // addPhotos.
@@ -388,12 +388,11 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                         return
                     }
                     if (success) {
-                        val toast = Toast.makeText(
+                        Toast.makeText(
                             this@MakeAlbumActivity,
                             "保存成功！可在系统相册查看~",
                             Toast.LENGTH_SHORT
-                        )
-                        toast.show()
+                        ).show()
                         // Scan the new file so the system gallery lists it.
                         MediaUtils.refreshSystemMedia(mContext, output.absolutePath)
                         finish()

@@ -96,13 +96,12 @@ import android.widget.FrameLayout
             return
         }
 
-        val appContext = App.getContext()
         // A fresh list is built on each refresh, so the result replaces the adapter data rather
         // than adding to it.
         val group = ArrayList<MediaModel>()
         MediaUtils.loadVideos(
             requireActivity(),
-            appContext!!.videoPath
+            App.getContext().videoPath
         ) {
             group.addAll(it)
             // Newest first by file modification time. lastModified() gives 0 for a missing file,

@@ -268,8 +268,8 @@ abstract class BaseFunctionActivity : AdActivity() {
             }
 
         }
-        // This cast always succeeds because the field was just assigned.
-        return mRxFFmpegSubscriber as RxFFmpegSubscriber
+        // Never null here: the field was just assigned.
+        return mRxFFmpegSubscriber!!
     }
 
     protected open fun isLoop() = true

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Matrix
-import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
@@ -46,7 +45,6 @@ import com.quavoto.projection.player.adapter.ColorAdapter2
 import com.quavoto.projection.player.adapter.FilterAdapter2
 import com.quavoto.projection.player.adapter.FrameAdapter2
 import com.quavoto.projection.player.adapter.TypefaceAdapter
-import com.quavoto.projection.player.entity.FilterModel2
 import com.quavoto.projection.player.entity.FrameModel
 import com.quavoto.projection.player.util.FileUtils
 import com.quavoto.projection.player.util.ImageUtils
@@ -139,12 +137,11 @@ class BeautifyActivity : AdActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                val bundle = result.data!!
-                var path = bundle.getStringExtra(paramsPath)
+                val path = result.data!!.getStringExtra(paramsPath)
                 if (!path.isNullOrEmpty()) {
                     // mIsMosaic makes doMask export the new file even when no mask layer exists.
                     mIsMosaic = true
-                    mPath = path!!
+                    mPath = path
                     video_filter_player.setUpStart(mPath)
                 }
             } else {
@@ -192,8 +189,7 @@ class BeautifyActivity : AdActivity() {
                         mHandler.removeMessages(0)
                     }
                     NiceVideoPlayer.VIDEO_SIZE_KNOWN -> {
-                        val textureViewContainer = fl_beautify
-                        val layoutParams = textureViewContainer.layoutParams
+                        val layoutParams = fl_beautify.layoutParams
                         // Fits the container to the video's aspect ratio. For a 1920x1080 video
                         // (rate 1.78) in a 1080x1200 container (ratio 0.9), width stays 1080 and
                         // height becomes 607.
@@ -207,7 +203,7 @@ class BeautifyActivity : AdActivity() {
                             layoutParams.height = fl_beautify.height
                             layoutParams.width = (fl_beautify.height * rate).toInt()
                         }
-                        textureViewContainer.layoutParams = layoutParams
+                        fl_beautify.layoutParams = layoutParams
                     }
                 }
             }
@@ -309,7 +305,7 @@ class BeautifyActivity : AdActivity() {
         mFilterAdapter = FilterAdapter2(ContextCompat.getColor(this, R.color.colorPrimary))
         mFilterAdapter.setOnItemClickListener { _, _, position ->
             if (mFilterAdapter.updateCheckPosition(position)) {
-                val entity = mFilterAdapter.getItem(position) as FilterModel2
+                val entity = mFilterAdapter.getItem(position)
                 video_filter_player.setFilter(MagicFilterFactory.getFilter(entity.filterType))
             }
         }
@@ -332,7 +328,7 @@ class BeautifyActivity : AdActivity() {
         }
         mFrameAdapter = FrameAdapter2()
         mFrameAdapter.setOnItemClickListener { _, _, position ->
-            val entity = mFrameAdapter.getItem(position) as FrameModel
+            val entity = mFrameAdapter.getItem(position)
             findViewById<View>(R.id.v_frame).setBackgroundResource(entity.iconBig)
         }
         recycler_frame.layoutManager = GridLayoutManager(this, 4)
@@ -350,7 +346,7 @@ class BeautifyActivity : AdActivity() {
         }
         mStickerAdapter = FrameAdapter2(FrameModel.loadSticker())
         mStickerAdapter.setOnItemClickListener { _, _, position ->
-            val entity = mStickerAdapter.getItem(position) as FrameModel
+            val entity = mStickerAdapter.getItem(position)
             StickerUtils.addSticker(findViewById(R.id.sticker_view), entity.iconBig)
         }
         recycler_sticker.layoutManager = GridLayoutManager(this, 4)
@@ -372,7 +368,7 @@ class BeautifyActivity : AdActivity() {
             if (mTypefaceAdapter.updateCheckPosition(position)) {
                 val sticker = findViewById<StickerView>(R.id.sticker_view).getCurrentSticker()
                 if (sticker is TextLineSticker) {
-                    sticker.setTypeface(mTypefaceAdapter.getItem(position) as Typeface)
+                    sticker.setTypeface(mTypefaceAdapter.getItem(position))
                     sticker.resizeText()
                     findViewById<StickerView>(R.id.sticker_view).invalidate()
                 }
@@ -387,7 +383,7 @@ class BeautifyActivity : AdActivity() {
             if (mColorAdapter.updateCheckPosition(position)) {
                 val sticker = findViewById<StickerView>(R.id.sticker_view).getCurrentSticker()
                 if (sticker is TextLineSticker) {
-                    sticker.setTextColor(mColorAdapter.getItem(position) as Int)
+                    sticker.setTextColor(mColorAdapter.getItem(position))
                     findViewById<StickerView>(R.id.sticker_view).invalidate()
                 }
             }
@@ -449,7 +445,7 @@ class BeautifyActivity : AdActivity() {
         mColorGraffitiAdapter = ColorAdapter2(getColor())
         mColorGraffitiAdapter.setOnItemClickListener { _, _, position ->
             if (mColorGraffitiAdapter.updateCheckPosition(position)) {
-                graffiti_view.setColor(mColorGraffitiAdapter.getBaseCheckData() as Int)
+                graffiti_view.setColor(mColorGraffitiAdapter.baseCheckData)
             }
         }
         recycler_color_graffiti.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)

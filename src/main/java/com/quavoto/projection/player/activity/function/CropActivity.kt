@@ -43,8 +43,7 @@ class CropActivity : BaseFunActivity() {
     override fun init() {
         initTopBar(topBar, "画面裁剪")
 
-        val result = loadVideoPath()
-        if (result) {
+        if (loadVideoPath()) {
             initView()
             loadAd(bannerView, bannerView2)
         }

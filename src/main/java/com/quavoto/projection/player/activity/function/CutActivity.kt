@@ -35,8 +35,7 @@ class CutActivity : BaseFunActivity() {
     override fun init() {
         initTopBar(topBar, "视频编辑")
 
-        val result = loadVideoPath()
-        if (result) {
+        if (loadVideoPath()) {
             initView()
             loadAd(bannerView, bannerView2)
         }

@@ -45,10 +45,9 @@ class InvertedActivity : BaseFunActivity() {
         }
         var cmd: Array<String>
         showLoading("")
-        val app = App.getContext()
         // The output keeps the source's extension, taken from the last '.', so videoPath must
         // contain one.
-        val savePath = "${app!!.videoPath}/video_${FileUtils.getRandomFileName()}${videoPath!!.substring(videoPath!!.lastIndexOf("."))}"
+        val savePath = "${App.getContext().videoPath}/video_${FileUtils.getRandomFileName()}${videoPath!!.substring(videoPath!!.lastIndexOf("."))}"
         // The default reverses both streams, and the checks below narrow it. Both unchecked was
         // rejected above, so one of the three commands always runs.
         cmd = arrayOf("-i", videoPath, "-vf", "reverse", "-af", "areverse", "-preset", "superfast", savePath)

@@ -23,10 +23,10 @@ class RelogoActivity : BaseFunActivity() {
     private var videoHeight = 0
     private var isPrepared = false
 
-    private var x: Float = 0.toFloat()
-    private var y: Float = 0.toFloat()
-    private var w: Float = 0.toFloat()
-    private var h: Float = 0.toFloat()
+    private var x = 0f
+    private var y = 0f
+    private var w = 0f
+    private var h = 0f
 
     private var msec = 0
 

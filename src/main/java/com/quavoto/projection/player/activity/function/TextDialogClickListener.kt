@@ -1,6 +1,5 @@
 package com.quavoto.projection.player.activity.function
 
-import android.graphics.Typeface
 import android.view.View
 import android.widget.SeekBar
 import android.widget.Toast
@@ -24,8 +23,8 @@ internal class TextDialogClickListener(private val activity: BeautifyActivity) :
                 dialog.dismiss()
                 // Opacity is progress * 2 + 55, e.g. progress 50 gives 155. Color and typeface
                 // come from the checked adapter items; the typeface may be null.
-                StickerUtils.addTextLineSticker(activity.findViewById<StickerView>(R.id.sticker_view), txt, activity.mColorAdapter.baseCheckData as Int,
-                    activity.mTypefaceAdapter.baseCheckData as Typeface?, activity.findViewById<SeekBar>(R.id.sb_opacity).progress * 2 + 55)
+                StickerUtils.addTextLineSticker(activity.findViewById<StickerView>(R.id.sticker_view), txt, activity.mColorAdapter.baseCheckData,
+                    activity.mTypefaceAdapter.baseCheckData, activity.findViewById<SeekBar>(R.id.sb_opacity).progress * 2 + 55)
             }
         }).show()
     }

@@ -197,9 +197,8 @@ class ToVideoActivity : AdActivity(), IMovieTimer.MovieListener {
         mPhotoMoviePlayer.pause()
         showLoadingC("正在导出")
         val recorder = GLMovieRecorder(this)
-        val appC = App.getContext()
         val file: File = FileUtils.createFile(
-            appC.videoPath + "/" + FileUtils.getRandomFileName() + ".mp4"
+            App.getContext().videoPath + "/" + FileUtils.getRandomFileName() + ".mp4"
         )
         // Writes a 1080x1920 portrait file at 8,000,000 bits per second, about 1 MB per second of
         // video, and 30 frames per second.
@@ -221,8 +220,7 @@ class ToVideoActivity : AdActivity(), IMovieTimer.MovieListener {
                     return
                 }
                 if (success) {
-                    val toast = Toast.makeText(this@ToVideoActivity, "导出成功", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@ToVideoActivity, "导出成功", Toast.LENGTH_SHORT).show()
                     MediaUtils.refreshSystemMedia(mContext, file.absolutePath)
                     EventBus.getDefault().post(UpdateDataEvent())
                     finish()
