@@ -1,7 +1,6 @@
 package com.quavoto.projection.player.activity.function
 
-import com.quavoto.projection.player.R
-import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
+import kotlinx.android.synthetic.main.activity_beautify.*
 
 /**
  * Playback is paused first, whether it is playing or buffering, so export does not run while the
@@ -9,9 +8,9 @@ import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
  */
 internal class AdCloseCallBack(private val activity: BeautifyActivity) : Runnable {
     override fun run() {
-        if (activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isPlaying ||
-            activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isBufferingPlaying) {
-            activity.findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).pause()
+        if (activity.video_filter_player.isPlaying ||
+            activity.video_filter_player.isBufferingPlaying) {
+            activity.video_filter_player.pause()
         }
 
         activity.applyGraffiti {

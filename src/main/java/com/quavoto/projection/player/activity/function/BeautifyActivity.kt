@@ -32,8 +32,6 @@ import com.marvhong.videoeffect.stickers.Sticker
 import com.marvhong.videoeffect.stickers.StickerUtils
 import com.marvhong.videoeffect.stickers.StickerView
 import com.marvhong.videoeffect.stickers.TextLineSticker
-import com.marvhong.videoeffect.view.GraffitiView
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
@@ -52,7 +50,6 @@ import com.quavoto.projection.player.util.MediaUtils
 import com.quavoto.projection.player.util.VideoUtils
 import com.quavoto.projection.player.view.MyHorizontalScrollView
 import com.xiao.nicevideoplayer.NiceUtil
-import com.xiao.nicevideoplayer.NiceVideoFilterPlayer
 import com.xiao.nicevideoplayer.NiceVideoPlayer
 import com.xiao.nicevideoplayer.NoneVideoPlayerController
 
@@ -90,12 +87,12 @@ class BeautifyActivity : AdActivity() {
             if (mIsNotScroll) {
                 // The strip maps 50dp to one second of video. At 2500 ms with 50dp = 150px, it
                 // scrolls to 2.5 * 150 = 375px.
-                val percent = (findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).currentPosition / 1000.0 * QMUIDisplayHelper.dp2px(mContext, 50))
-                findViewById<MyHorizontalScrollView>(R.id.hsl_beautify).smoothScrollTo(percent.toInt(), 0)
+                val percent = (video_filter_player.currentPosition / 1000.0 * QMUIDisplayHelper.dp2px(mContext, 50))
+                hsl_beautify.smoothScrollTo(percent.toInt(), 0)
             }
             // Re-sends message 0 with no delay for as long as the player is playing or paused
             // while buffering. This keeps the strip following playback.
-            if (findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isPlaying || findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).isBufferingPaused) {
+            if (video_filter_player.isPlaying || video_filter_player.isBufferingPaused) {
                 start()
             }
         }
@@ -161,7 +158,7 @@ class BeautifyActivity : AdActivity() {
         if (type == 1) {
             qtv_sticker.performClick()
         }
-        showSecondPageAd_TwoBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2))
+        showSecondPageAd_TwoBanner(bannerView, bannerView2)
     }
 
     /**
@@ -220,9 +217,9 @@ class BeautifyActivity : AdActivity() {
         // level to restore.
         if (mCurrentVolume == 0) {
             mCurrentVolume = video_filter_player.maxVolume / 2
-            updateDrawableTop(findViewById(R.id.qtv_mute), R.mipmap.ic_beautify_mute, checkColor)
+            updateDrawableTop(qtv_mute, R.mipmap.ic_beautify_mute, checkColor)
         } else {
-            updateDrawableTop(findViewById(R.id.qtv_voice), R.mipmap.ic_beautify_voice, checkColor)
+            updateDrawableTop(qtv_voice, R.mipmap.ic_beautify_voice, checkColor)
         }
         qtv_mute.setOnClickListener {
             val volume = video_filter_player.volume
@@ -230,17 +227,17 @@ class BeautifyActivity : AdActivity() {
             if (volume != 0) { // 点击静音
                 mCurrentVolume = volume
                 video_filter_player.volume = 0
-                updateDrawableTop(findViewById(R.id.qtv_mute), R.mipmap.ic_beautify_mute, checkColor)
-                updateDrawableTop(findViewById(R.id.qtv_voice), R.mipmap.ic_beautify_voice, Color.WHITE)
+                updateDrawableTop(qtv_mute, R.mipmap.ic_beautify_mute, checkColor)
+                updateDrawableTop(qtv_voice, R.mipmap.ic_beautify_voice, Color.WHITE)
             }
         }
 
-        findViewById<QMUIAlphaTextView>(R.id.qtv_voice).setOnClickListener {
+        qtv_voice.setOnClickListener {
             val volume = video_filter_player.volume
             if (volume != mCurrentVolume) {
                 video_filter_player.volume = mCurrentVolume
-                updateDrawableTop(findViewById(R.id.qtv_mute), R.mipmap.ic_beautify_mute, Color.WHITE)
-                updateDrawableTop(findViewById(R.id.qtv_voice), R.mipmap.ic_beautify_voice, checkColor)
+                updateDrawableTop(qtv_mute, R.mipmap.ic_beautify_mute, Color.WHITE)
+                updateDrawableTop(qtv_voice, R.mipmap.ic_beautify_voice, checkColor)
             }
         }
     }
@@ -265,7 +262,7 @@ class BeautifyActivity : AdActivity() {
                         // This is the inverse of the handler's mapping. With 150px per 50dp, 375px
                         // gives 375 / 150 * 1000 = 2500 ms.
                         val duration = 1.0 * screenPosition / QMUIDisplayHelper.dp2px(this@BeautifyActivity, 50) * 1000
-                        findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).seekTo(duration.toLong())
+                        video_filter_player.seekTo(duration.toLong())
                         tv_time.text = NiceUtil.formatTime(duration.toLong()) + "/" + NiceUtil.formatTime(video_filter_player.duration)
                         true
                     }
@@ -320,7 +317,7 @@ class BeautifyActivity : AdActivity() {
         }
         qib_close_frame.setOnClickListener {
             // Closing the panel clears the chosen frame. Only the confirm button keeps it.
-            findViewById<View>(R.id.v_frame).setBackgroundColor(Color.TRANSPARENT)
+            v_frame.setBackgroundColor(Color.TRANSPARENT)
             hideView(cl_frame)
         }
         qib_sure_frame.setOnClickListener {
@@ -329,7 +326,7 @@ class BeautifyActivity : AdActivity() {
         mFrameAdapter = FrameAdapter2()
         mFrameAdapter.setOnItemClickListener { _, _, position ->
             val entity = mFrameAdapter.getItem(position)
-            findViewById<View>(R.id.v_frame).setBackgroundResource(entity.iconBig)
+            v_frame.setBackgroundResource(entity.iconBig)
         }
         recycler_frame.layoutManager = GridLayoutManager(this, 4)
         recycler_frame.adapter = mFrameAdapter
@@ -347,7 +344,7 @@ class BeautifyActivity : AdActivity() {
         mStickerAdapter = FrameAdapter2(FrameModel.loadSticker())
         mStickerAdapter.setOnItemClickListener { _, _, position ->
             val entity = mStickerAdapter.getItem(position)
-            StickerUtils.addSticker(findViewById(R.id.sticker_view), entity.iconBig)
+            StickerUtils.addSticker(sticker_view, entity.iconBig)
         }
         recycler_sticker.layoutManager = GridLayoutManager(this, 4)
         recycler_sticker.adapter = mStickerAdapter
@@ -366,11 +363,11 @@ class BeautifyActivity : AdActivity() {
         mTypefaceAdapter = TypefaceAdapter()
         mTypefaceAdapter.setOnItemClickListener { _, _, position ->
             if (mTypefaceAdapter.updateCheckPosition(position)) {
-                val sticker = findViewById<StickerView>(R.id.sticker_view).getCurrentSticker()
+                val sticker = sticker_view.getCurrentSticker()
                 if (sticker is TextLineSticker) {
                     sticker.setTypeface(mTypefaceAdapter.getItem(position))
                     sticker.resizeText()
-                    findViewById<StickerView>(R.id.sticker_view).invalidate()
+                    sticker_view.invalidate()
                 }
             }
         }
@@ -381,10 +378,10 @@ class BeautifyActivity : AdActivity() {
         mColorAdapter = ColorAdapter2(getColor())
         mColorAdapter.setOnItemClickListener { _, _, position ->
             if (mColorAdapter.updateCheckPosition(position)) {
-                val sticker = findViewById<StickerView>(R.id.sticker_view).getCurrentSticker()
+                val sticker = sticker_view.getCurrentSticker()
                 if (sticker is TextLineSticker) {
                     sticker.setTextColor(mColorAdapter.getItem(position))
-                    findViewById<StickerView>(R.id.sticker_view).invalidate()
+                    sticker_view.invalidate()
                 }
             }
         }
@@ -392,7 +389,7 @@ class BeautifyActivity : AdActivity() {
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_color.adapter = mColorAdapter
 
-        findViewById<StickerView>(R.id.sticker_view).setOnCheckStickerListener(object : StickerView.OnCheckStickerListener {
+        sticker_view.setOnCheckStickerListener(object : StickerView.OnCheckStickerListener {
             override fun onCheckedSticker(sticker: Sticker?) {
                 if (sticker is TextLineSticker) {
                     mTypefaceAdapter.updateCheckPosition(mTypefaceAdapter.getItemPosition(sticker.getTypeface()))
@@ -419,10 +416,10 @@ class BeautifyActivity : AdActivity() {
             // Alpha is applied to the sticker only when the drag ends, while the label above
             // updates live.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                val sticker = findViewById<StickerView>(R.id.sticker_view).getCurrentSticker()
+                val sticker = sticker_view.getCurrentSticker()
                 if (sticker is TextLineSticker) {
                     sticker.setAlpha(seekBar.progress * 2 + 55)
-                    findViewById<StickerView>(R.id.sticker_view).invalidate()
+                    sticker_view.invalidate()
                 }
             }
 
@@ -453,17 +450,17 @@ class BeautifyActivity : AdActivity() {
         recycler_color_graffiti.adapter = mColorGraffitiAdapter
 
         qtv_eraser.setOnClickListener {
-            findViewById<QMUIAlphaTextView>(R.id.qtv_eraser).isSelected = !findViewById<QMUIAlphaTextView>(R.id.qtv_eraser).isSelected
-            findViewById<GraffitiView>(R.id.graffiti_view).setEraser(findViewById<QMUIAlphaTextView>(R.id.qtv_eraser).isSelected)
-            if (findViewById<GraffitiView>(R.id.graffiti_view).isEraser()) {
+            qtv_eraser.isSelected = !qtv_eraser.isSelected
+            graffiti_view.setEraser(qtv_eraser.isSelected)
+            if (graffiti_view.isEraser()) {
                 // The size bar is offset by 5, and the eraser and brush widths are kept
                 // separately. A width of 12 shows as progress 7.
-                findViewById<SeekBar>(R.id.sb_size).progress = (findViewById<GraffitiView>(R.id.graffiti_view).getEraserWidth() - 5).toInt()
+                sb_size.progress = (graffiti_view.getEraserWidth() - 5).toInt()
             } else {
-                findViewById<SeekBar>(R.id.sb_size).progress = (findViewById<GraffitiView>(R.id.graffiti_view).getGraffitiWidth() - 5).toInt()
+                sb_size.progress = (graffiti_view.getGraffitiWidth() - 5).toInt()
             }
         }
-        findViewById<SeekBar>(R.id.sb_size).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        sb_size.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
 
             }
@@ -475,10 +472,10 @@ class BeautifyActivity : AdActivity() {
             // Writes progress + 5 back to whichever tool is active, matching the offset used when
             // the eraser is toggled.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                if (findViewById<GraffitiView>(R.id.graffiti_view).isEraser()) {
-                    findViewById<GraffitiView>(R.id.graffiti_view).setEraserWidth((findViewById<SeekBar>(R.id.sb_size).progress + 5).toFloat())
+                if (graffiti_view.isEraser()) {
+                    graffiti_view.setEraserWidth((sb_size.progress + 5).toFloat())
                 } else {
-                    findViewById<GraffitiView>(R.id.graffiti_view).setGraffitiWidth((findViewById<SeekBar>(R.id.sb_size).progress + 5).toFloat())
+                    graffiti_view.setGraffitiWidth((sb_size.progress + 5).toFloat())
                 }
             }
         })
@@ -506,7 +503,7 @@ class BeautifyActivity : AdActivity() {
      * a choice, and event runs after either choice.
      */
     fun applySticker(event: () -> Unit) {
-        if (findViewById<StickerView>(R.id.sticker_view).isNoneSticker()) {
+        if (sticker_view.isNoneSticker()) {
             event.invoke()
         } else {
             QMUIDialog.MessageDialogBuilder(this)
@@ -516,32 +513,32 @@ class BeautifyActivity : AdActivity() {
                         // Stickers are locked while the bitmap is captured. The capture is merged
                         // into the mask, then the stickers are removed and unlocked before event
                         // runs.
-                        findViewById<StickerView>(R.id.sticker_view).setLocked(true)
-                        val temp = findViewById<StickerView>(R.id.sticker_view).createBitmap()
+                        sticker_view.setLocked(true)
+                        val temp = sticker_view.createBitmap()
                         refreshMask(temp)
-                        findViewById<StickerView>(R.id.sticker_view).removeAllStickers()
-                        findViewById<StickerView>(R.id.sticker_view).setLocked(false)
+                        sticker_view.removeAllStickers()
+                        sticker_view.setLocked(false)
                         event.invoke()
                     }.show()
         }
     }
 
     fun applyGraffiti(event: () -> Unit) {
-        if (findViewById<GraffitiView>(R.id.graffiti_view).visibility == View.VISIBLE) {
+        if (graffiti_view.visibility == View.VISIBLE) {
             QMUIDialog.MessageDialogBuilder(this)
                     .setCanceledOnTouchOutside(false).setCancelable(false).setMessage("是否应用当前涂鸦").addAction("不应用") { dialog, index ->
                         dialog.dismiss()
-                        findViewById<GraffitiView>(R.id.graffiti_view).reset()
-                        findViewById<GraffitiView>(R.id.graffiti_view).visibility = View.GONE
+                        graffiti_view.reset()
+                        graffiti_view.visibility = View.GONE
                         event.invoke()
                     }.addAction("应用") { dialog, index ->
                         dialog.dismiss()
                         // The snapshot is taken before reset() so the drawn strokes survive into
                         // the mask.
-                        val tempBitmap = Bitmap.createBitmap(findViewById<GraffitiView>(R.id.graffiti_view).getPaintBit())
+                        val tempBitmap = Bitmap.createBitmap(graffiti_view.getPaintBit())
                         refreshMask(tempBitmap)
-                        findViewById<GraffitiView>(R.id.graffiti_view).reset()
-                        findViewById<GraffitiView>(R.id.graffiti_view).visibility = View.GONE
+                        graffiti_view.reset()
+                        graffiti_view.visibility = View.GONE
                         event.invoke()
                     }.show()
         } else {
@@ -554,13 +551,13 @@ class BeautifyActivity : AdActivity() {
      * bitmap, and the first one is used as is.
      */
     private fun refreshMask(bitmap: Bitmap?) {
-        val background = findViewById<View>(R.id.v_mask).background
+        val background = v_mask.background
         if (background is BitmapDrawable) {
             val oldBitmap = background.bitmap
             val tempBitmap = ImageUtils.combineBitmap(oldBitmap, bitmap, video_filter_player.videoWidth, video_filter_player.videoHeight)
-            findViewById<View>(R.id.v_mask).background = BitmapDrawable(resources, tempBitmap)
+            v_mask.background = BitmapDrawable(resources, tempBitmap)
         } else {
-            findViewById<View>(R.id.v_mask).background = BitmapDrawable(resources, bitmap)
+            v_mask.background = BitmapDrawable(resources, bitmap)
         }
     }
 
@@ -596,7 +593,7 @@ class BeautifyActivity : AdActivity() {
     private var mRxFFmpegSubscriber: RxFFmpegSubscriber? = null
     private var mp4Composer: Mp4Composer? = null
     fun doFilter() {
-        val params = findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).getComproserParams()
+        val params = video_filter_player.getComproserParams()
         // Output goes to a random file name under the video directory, and DoFilterListener
         // continues the export.
         params.destPath = "${App.getContext().getVideoPath()}/${FileUtils.getRandomFileName()}.mp4"
@@ -617,7 +614,7 @@ class BeautifyActivity : AdActivity() {
                 } else
                     runOnUiThread {
                         hideLoading()
-                        showNormalTip(findViewById(R.id.topBar), "未修改视频，无需导出")
+                        showNormalTip(topBar, "未修改视频，无需导出")
                     }
             } else {
                 copyFile(path)
@@ -647,11 +644,11 @@ class BeautifyActivity : AdActivity() {
 
         // Only frames whose background is a BitmapDrawable contribute to the mask. Other drawable
         // types are ignored.
-        val frameBackground = findViewById<View>(R.id.v_frame).background
+        val frameBackground = v_frame.background
         if (frameBackground is BitmapDrawable) {
             drawableBitmap = frameBackground.bitmap
         }
-        val background = findViewById<View>(R.id.v_mask).background
+        val background = v_mask.background
         if (background is BitmapDrawable) {
             val b = background.bitmap
             if (drawableBitmap != null) {
@@ -665,8 +662,8 @@ class BeautifyActivity : AdActivity() {
             val matrix = Matrix()
             // Scales the combined layer to the video's pixel size. A 1080x607 layer on a 1920x1080
             // video scales by about 1.78 on each axis.
-            matrix.postScale(1f * findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).videoWidth / drawableBitmap.width,
-                    1f * findViewById<NiceVideoFilterPlayer>(R.id.video_filter_player).videoHeight / drawableBitmap.height)
+            matrix.postScale(1f * video_filter_player.videoWidth / drawableBitmap.width,
+                    1f * video_filter_player.videoHeight / drawableBitmap.height)
             drawableBitmap = Bitmap.createBitmap(drawableBitmap, 0, 0, drawableBitmap.width, drawableBitmap.height, matrix, true)
             // Returns the saved PNG path, or null when there is neither a frame nor a mask layer.
             return ImageUtils.saveBitmapPNG(this, drawableBitmap, App.getContext().getCacheTempPath())
@@ -708,7 +705,7 @@ class BeautifyActivity : AdActivity() {
             override fun onError(message: String) {
                 println("beauty-onError")
                 hideLoading()
-                showErrorTip(findViewById(R.id.topBar), "导出失败，可能视频被处理过或格式支持")
+                showErrorTip(topBar, "导出失败，可能视频被处理过或格式支持")
             }
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(rxFFmpegCommandList.build()).safeSubscribe(mRxFFmpegSubscriber!!)

@@ -2,9 +2,8 @@ package com.quavoto.projection.player.activity.function
 
 import com.marvhong.videoeffect.ComproserParams
 import com.marvhong.videoeffect.composer.Mp4Composer
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quavoto.projection.player.R
 import com.quavoto.projection.player.util.FileUtils
+import kotlinx.android.synthetic.main.activity_beautify.*
 
 class DoFilterListener(private val activity: BeautifyActivity, private val params:ComproserParams) : Mp4Composer.Listener {
     override fun onProgress(progress: Double) {
@@ -23,7 +22,7 @@ class DoFilterListener(private val activity: BeautifyActivity, private val param
         activity.runOnUiThread {
             activity.hideLoading()
             FileUtils.delFile(params.destPath)
-            activity.showErrorTip(activity.findViewById<QMUITopBarLayout>(R.id.topBar), "保存失败！视频格式不支持或被处理过")
+            activity.showErrorTip(activity.topBar, "保存失败！视频格式不支持或被处理过")
         }
     }
 }

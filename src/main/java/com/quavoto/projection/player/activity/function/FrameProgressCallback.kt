@@ -1,13 +1,12 @@
 package com.quavoto.projection.player.activity.function
 
 import android.graphics.Bitmap
-import android.widget.LinearLayout
-import com.quavoto.projection.player.R
+import kotlinx.android.synthetic.main.activity_beautify.*
 
 internal class FrameProgressCallback(private val activity: BeautifyActivity) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {
         // Posting to the frame strip runs addFrame on the UI thread, in arrival order.
-        activity.findViewById<LinearLayout>(R.id.ll_beautify_frame).post {
+        activity.ll_beautify_frame.post {
             activity.addFrame(bitmap)
         }
     }

@@ -1,14 +1,13 @@
 package com.quavoto.projection.player.activity.function
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
-import com.quavoto.projection.player.R
+import kotlinx.android.synthetic.main.activity_beautify.*
 
 internal class TextClickListener(private val activity: BeautifyActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Pending graffiti is applied before the text panel is shown.
         activity.applyGraffiti {
-            activity.showView(activity.findViewById<ConstraintLayout>(R.id.cl_text))
+            activity.showView(activity.cl_text)
         }
     }
 }
