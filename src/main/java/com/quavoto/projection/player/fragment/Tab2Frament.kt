@@ -4,12 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hjq.permissions.XXPermissions
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
@@ -24,8 +21,8 @@ import com.quavoto.projection.player.entity.UpdateDataEvent
 import com.quavoto.projection.player.util.MediaUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.android.synthetic.main.fragment_tab2.view.*
 import java.io.File
-import android.widget.FrameLayout
 
 /**
  * @description 拼接合成
@@ -54,9 +51,9 @@ import android.widget.FrameLayout
         get() = R.layout.fragment_tab2
 
     override fun initKotlinWidget() {
-        requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar).setTitle("拼接合成")
-        showFeedAd(requireView().findViewById<FrameLayout>(R.id.fl_feed))
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.make).setOnClickListener {
+        requireView().topBar.setTitle("拼接合成")
+        showFeedAd(requireView().fl_feed)
+        requireView().make.setOnClickListener {
             // The picker is not opened here; it is launched from fragmentAdClose once the video ad
             // closes.
             showVideoAd()
@@ -67,18 +64,18 @@ import android.widget.FrameLayout
             SimplePlayer.playVideo(requireContext(),"", video.path)
 
         }
-        requireView().findViewById<RecyclerView>(R.id.recycler_home).layoutManager =
+        requireView().recycler_home.layoutManager =
             GridLayoutManager(requireContext(), 4)
-        requireView().findViewById<RecyclerView>(R.id.recycler_home).addItemDecoration(
+        requireView().recycler_home.addItemDecoration(
             GridSpaceItemDecoration(
                 4,
                 QMUIDisplayHelper.dp2px(context, 12),
                 QMUIDisplayHelper.dp2px(context, 10)
             )
         )
-        (requireView().findViewById<RecyclerView>(R.id.recycler_home).itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        (requireView().recycler_home.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
-        requireView().findViewById<RecyclerView>(R.id.recycler_home).adapter = mAdapter
+        requireView().recycler_home.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.empty_view)
 
         refreshData()
@@ -121,7 +118,7 @@ import android.widget.FrameLayout
      * Posting defers the picker launch until the ad-close callback has returned.
      */
     override fun fragmentAdClose() {
-        requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar).post {
+        requireView().topBar.post {
             pickerMedia.launch(PickerMediaParameter().video().max(2).min(2))
         }
     }
@@ -137,7 +134,7 @@ import android.widget.FrameLayout
     fun toUpdate(updateDataEvent: UpdateDataEvent?) {
         // A null event is ignored. A non-null one reloads the list after 500 ms.
         updateDataEvent?.let {
-            requireView().findViewById<QMUITopBarLayout>(com.quavoto.projection.player.R.id.topBar)
+            requireView().topBar
                 .postDelayed({ refreshData() }, 500)
         }
     }
