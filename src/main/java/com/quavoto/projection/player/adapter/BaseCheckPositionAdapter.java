@@ -31,7 +31,7 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
             return false;
         // The old index is kept so that row can be redrawn unchecked.
         int i = baseCheckPosition;
-        baseCheckPosition = (position);
+        baseCheckPosition = position;
         notifyItemChanged(i);
         notifyItemChanged(baseCheckPosition);
         return true;

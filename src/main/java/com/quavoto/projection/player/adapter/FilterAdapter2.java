@@ -19,7 +19,7 @@ public class FilterAdapter2 extends BaseCheckPositionAdapter<FilterModel2, BaseV
     public FilterAdapter2(int checkColor) {
         super(R.layout.item_filter2, FilterModel2.loadFilter());
         // The first filter starts checked.
-        baseCheckPosition = (0);
+        baseCheckPosition = 0;
         mCheckColor = checkColor;
     }
 

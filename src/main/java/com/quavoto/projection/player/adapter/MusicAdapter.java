@@ -42,7 +42,7 @@ public class MusicAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
             } else {
                 // The old index is kept so that row is redrawn with the normal icon.
                 int i = choosePos;
-                choosePos = (pos);
+                choosePos = pos;
                 notifyItemChanged(i);
                 notifyItemChanged(choosePos);
                 if (mListener != null)

@@ -165,7 +165,7 @@ class BeautifyActivity : AdActivity() {
      * Each read builds a new controller. It is read only once, in init.
      */
     private val playerController: NoneVideoPlayerController
-        private get() = object : NoneVideoPlayerController(this) {
+        get() = object : NoneVideoPlayerController(this) {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     NiceVideoPlayer.STATE_ERROR, NiceVideoPlayer.STATE_COMPLETED -> {
@@ -396,7 +396,7 @@ class BeautifyActivity : AdActivity() {
                     mColorAdapter.updateCheckPosition(mColorAdapter.getItemPosition(sticker.getTextColor()))
                     // This is the inverse of the seek bar mapping below. Alpha 255 gives progress
                     // 100, and integer division makes odd offsets round down.
-                    sb_opacity.setProgress(((sticker.getAlpha() - 55) / 2))
+                    sb_opacity.setProgress((sticker.getAlpha() - 55) / 2)
                 }
             }
 

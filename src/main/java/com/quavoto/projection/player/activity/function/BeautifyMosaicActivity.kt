@@ -34,7 +34,7 @@ class BeautifyMosaicActivity : AdActivity() {
          */
         fun show(context: Context?, path: String): Intent {
             return Intent(context, BeautifyMosaicActivity::class.java).apply {
-                putExtra(BeautifyMosaicActivity.paramsPath, path)
+                putExtra(paramsPath, path)
             }
         }
     }
@@ -42,16 +42,16 @@ class BeautifyMosaicActivity : AdActivity() {
     override fun init() {
         // A missing extra becomes "", so the activity closes before any view is wired up. The path
         // must also contain a '.', because doMosaic copies its extension onto the output name.
-        this.mPath = this.intent.getStringExtra(paramsPath) ?: ""
-        if (this.mPath.isEmpty()) {
-            this.finish()
+        mPath = intent.getStringExtra(paramsPath) ?: ""
+        if (mPath.isEmpty()) {
+            finish()
             return
         }
         qib_close.setOnClickListener { finish() }
         qib_sure.setOnClickListener { showVideoAd() }
 
-        video_player.setController(this.getPlayerController())
-        video_player.setUp(this.mPath, null)
+        video_player.setController(getPlayerController())
+        video_player.setUp(mPath, null)
 
         // 提示用户拖动裁剪框
         QMUIDialog.MessageDialogBuilder(this).setMessage("拖动框到需要加马赛克的区域，确定即可！")
@@ -61,7 +61,7 @@ class BeautifyMosaicActivity : AdActivity() {
                     dialog.dismiss()
                 }).show()
 
-        this.showSecondPageAd_TwoBanner(this.bannerView, this.bannerView2)
+        showSecondPageAd_TwoBanner(bannerView, bannerView2)
     }
 
     private fun getPlayerController(): NoneVideoPlayerController {
@@ -85,7 +85,7 @@ class BeautifyMosaicActivity : AdActivity() {
                             params.height = (crop_view.width / videoRatio).toInt()
                         } else {
                             params.width = (crop_view.height * videoRatio).toInt()
-                            params.height = (crop_view.height)
+                            params.height = crop_view.height
                         }
                         crop_view.layoutParams = params
                         // A blank bitmap of exactly the new size lets the crop window's bounds
@@ -110,7 +110,7 @@ class BeautifyMosaicActivity : AdActivity() {
             video_player.pause()
         }
         // 显示 loading
-        this.showLoading("")
+        showLoading("")
         // 定位裁剪的位置
         val leftX: Int = (Edge.LEFT.coordinate * video_player.videoWidth / crop_view.width).toInt()
         val topY: Int = (Edge.TOP.coordinate * video_player.videoHeight / crop_view.height).toInt()
@@ -132,15 +132,15 @@ class BeautifyMosaicActivity : AdActivity() {
         commands.append(savePath)
         // Kept in a field so onDestroy can dispose it and stop callbacks into a destroyed
         // activity.
-        this.mRxFFmpegSubscriber = object : RxFFmpegSubscriber() {
+        mRxFFmpegSubscriber = object : RxFFmpegSubscriber() {
             override fun onError(message: String?) {
-                System.out.println("mosaic-onError")
+                println("mosaic-onError")
                 hideLoading()
                 showErrorTip(qib_close, "导出失败，可能视频被处理过或格式支持")
             }
 
             override fun onFinish() {
-                System.out.println("mosaic-onFinish")
+                println("mosaic-onFinish")
                 hideLoading()
                 // The media scan makes the new file visible to other apps before the path is
                 // returned.
@@ -160,7 +160,7 @@ class BeautifyMosaicActivity : AdActivity() {
                 println("mosaic-onCancel")
             }
         }
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands.build()).safeSubscribe(this.mRxFFmpegSubscriber)
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands.build()).safeSubscribe(mRxFFmpegSubscriber)
     }
 
     override fun onPause() {
@@ -170,7 +170,7 @@ class BeautifyMosaicActivity : AdActivity() {
 
     override fun onDestroy() {
         video_player?.release()
-        this.mRxFFmpegSubscriber?.dispose()
+        mRxFFmpegSubscriber?.dispose()
         super.onDestroy()
     }
 

@@ -32,8 +32,8 @@ class CompressActivity : BaseFunActivity() {
     private var pixel = 0.5f
 
     override fun init() {
-        this.initTopBar(topBar, "视频压缩")
-        if (this.loadVideoPath()) {
+        initTopBar(topBar, "视频压缩")
+        if (loadVideoPath()) {
             // 进度被修改后
             sb_pixel.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -50,8 +50,8 @@ class CompressActivity : BaseFunActivity() {
                 }
             })
 
-            playVideo(video_view, this.videoPath)
-            loadAd(this.bannerView, this.bannerView2)
+            playVideo(video_view, videoPath)
+            loadAd(bannerView, bannerView2)
         }
     }
 
@@ -74,14 +74,14 @@ class CompressActivity : BaseFunActivity() {
 
         if (!video_view.isPlaying) {
             // Resumes from where onPause stopped, not from the start.
-            video_view.seekTo(this.msec)
+            video_view.seekTo(msec)
             video_view.start()
         }
     }
 
     override fun onPause() {
         if (video_view.isPlaying) {
-            this.msec = video_view.currentPosition
+            msec = video_view.currentPosition
             video_view.pause()
         }
         super.onPause()

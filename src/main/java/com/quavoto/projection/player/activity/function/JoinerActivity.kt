@@ -251,7 +251,7 @@ class JoinerActivity : BaseFunActivity() {
             }
 
             override fun onProgress(progress: Float) {
-                System.out.println("progress: $progress")
+                println("progress: $progress")
             }
         })
     }
