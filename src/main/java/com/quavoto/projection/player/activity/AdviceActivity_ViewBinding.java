@@ -18,7 +18,7 @@ import com.quavoto.projection.player.R;
 public class AdviceActivity_ViewBinding implements Unbinder {
     private AdviceActivity target;
 
-    private View view7f08007b;
+    private View btnSubmitView;
 
     public AdviceActivity_ViewBinding(AdviceActivity target) {
         // Uses the window's decor view as root, so the content layout must already be set.
@@ -36,7 +36,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
         target.etContent2 = Utils.findRequiredViewAsType(source, R.id.etContent2, "field 'etContent2'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
         // Kept so unbind() can detach the click listener.
-        view7f08007b = view;
+        btnSubmitView = view;
         // DebouncingOnClickListener drops a second tap arriving right after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class AdviceActivity_ViewBinding implements Unbinder {
         target.etContent = null;
         target.etContent2 = null;
 
-        view7f08007b.setOnClickListener(null);
-        view7f08007b = null;
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
     }
 }

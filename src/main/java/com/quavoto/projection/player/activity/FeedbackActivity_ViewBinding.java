@@ -18,7 +18,7 @@ import com.quavoto.projection.player.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
     private FeedbackActivity target;
 
-    private View view7f08007b;
+    private View btnSubmitView;
 
     public FeedbackActivity_ViewBinding(FeedbackActivity target) {
         // Uses the window's decor view as root, so the content layout must already be set.
@@ -37,7 +37,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.etContent2 = Utils.findRequiredViewAsType(source, R.id.etContent2, "field 'etContent2'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
         // Kept so unbind() can remove the listener.
-        view7f08007b = view;
+        btnSubmitView = view;
         // Repeated taps within the debounce window are ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.etContent1 = null;
         target.etContent2 = null;
 
-        view7f08007b.setOnClickListener(null);
-        view7f08007b = null;
+        btnSubmitView.setOnClickListener(null);
+        btnSubmitView = null;
     }
 }

@@ -22,15 +22,15 @@ public class MineFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so that unbind can detach its listener.
    */
-  private View view7f0801f4;
+  private View qibUserNoticeView;
 
-  private View view7f0802f1;
+  private View tvProviderView;
 
-  private View view7f0801d9;
+  private View qibAdviceView;
 
-  private View view7f0801e7;
+  private View qibPrivateView;
 
-  private View view7f0801f3;
+  private View qibUserView;
 
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // fragment_mine.
     view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
     target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
-    view7f0801f4 = view;
+    qibUserNoticeView = view;
     // The debouncing listener suppresses rapid repeat clicks before they reach viewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
     target.tvProvider = Utils.castView(view, R.id.tv_provider, "field 'tvProvider'", TextView.class);
-    view7f0802f1 = view;
+    tvProviderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -60,7 +60,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
-    view7f0801d9 = view;
+    qibAdviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib_private, "method 'viewClick'");
-    view7f0801e7 = view;
+    qibPrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib_user, "method 'viewClick'");
-    view7f0801f3 = view;
+    qibUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,15 +99,15 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvProvider = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable through them.
-    view7f0801f4.setOnClickListener(null);
-    view7f0801f4 = null;
-    view7f0802f1.setOnClickListener(null);
-    view7f0802f1 = null;
-    view7f0801d9.setOnClickListener(null);
-    view7f0801d9 = null;
-    view7f0801e7.setOnClickListener(null);
-    view7f0801e7 = null;
-    view7f0801f3.setOnClickListener(null);
-    view7f0801f3 = null;
+    qibUserNoticeView.setOnClickListener(null);
+    qibUserNoticeView = null;
+    tvProviderView.setOnClickListener(null);
+    tvProviderView = null;
+    qibAdviceView.setOnClickListener(null);
+    qibAdviceView = null;
+    qibPrivateView.setOnClickListener(null);
+    qibPrivateView = null;
+    qibUserView.setOnClickListener(null);
+    qibUserView = null;
   }
 }
