@@ -53,7 +53,7 @@ import java.util.Arrays;
 
 import configserver.ConfigServer;
 
-/** J2 splash and remote config, J29 ads, J22-J23 mine/settings, J24 policy pages. */
+/** Splash and remote config, ads, mine/settings, policy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private HttpServer server;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-/** J27 album maker, J28 photo video. */
+/** Album maker, photo video. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     private final File in = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in");

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 
-/** J16 beautify, J17 mosaic, J18 extract audio, J19 tutorial lists, J26 play one video. */
+/** Beautify, mosaic, extract audio, tutorial lists, play one video. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.function.Consumer;
 
-/** J5-J13: the nine function screens save a new video in the app's folder and play it; a refused input leaves nothing. */
+/** The nine function screens save a new video in the app's folder and play it; a refused input leaves nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FunctionScreensTest.DevicePlayer.class)
 public class FunctionScreensTest {

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4 home tools and the picker's rules, J14 local videos, J15 edit home, J20 my videos, J21 player tab. */
+/** Home tools and the picker's rules, local videos, edit home, my videos, player tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolsTest {
     private final List<String> store = new ArrayList<>(); // the media store's videos, newest first

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 consent, J3 main screen, J25 advice and feedback forms. */
+/** Consent, main screen, advice and feedback forms. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
